@@ -1,0 +1,151 @@
+package com.calvera.knowledge.recovery.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.calvera.baselibrary.base.BaseListAdapter;
+import com.calvera.baselibrary.base.ViewHolderHelper;
+import com.calvera.baselibrary.model.knowledge.entity.resource.KBResource;
+import com.calvera.knowledge.R;
+
+import java.text.SimpleDateFormat;
+
+/**
+ * 康复知识详情的目录适配器
+ */
+public final class RecoveryDetailAdapter extends BaseListAdapter<KBResource> {
+    /**
+     * Not read anywhere in this adapter.
+     */
+    private SimpleDateFormat timeFormat;
+    private boolean showDuration;
+
+    /**
+     * showDuration only decides whether the first row may show its time label. Other rows always
+     * hide it.
+     */
+    public RecoveryDetailAdapter(Context context, boolean showDuration) {
+        super(context);
+        this.timeFormat = new SimpleDateFormat("HH:mm");
+        this.showDuration = showDuration;
+    }
+
+    @Override
+    public final View getView(int i, View view, ViewGroup viewGroup) {
+        if (view == null) {
+            // Convert views are reused, so every field set below must be set on each pass.
+            // Otherwise a row can keep text or an icon from the item it showed before.
+            view = this.inflater.inflate(R.layout.item_recovery_detail, null);
+        }
+
+        ViewHolderHelper viewHolder = ViewHolderHelper.get(view);
+        ImageView resourceImageView = (ImageView) viewHolder.getView(R.id.iv_resource);
+        TextView mName = (TextView) viewHolder.getView(R.id.tv_resource_title);
+        TextView fileSize = (TextView) viewHolder.getView(R.id.tv_resource_size);
+        TextView timeView = (TextView) viewHolder.getView(R.id.tv_2_min);
+        KBResource recoveryResource = this.items.get(i);
+        mName.setText(recoveryResource.getTitle());
+        // Reset to the unknown icon first, so a recycled row never keeps the previous item's icon.
+        // Unknown types, and files whose suffix is not listed, keep this icon.
+        resourceImageView.setImageResource(R.drawable.icon_resource_unknow);
+        // Only the first row can ever show the time label, and only for a media resource when
+        // showDuration is true.
+        if (i == 0) {
+            if (recoveryResource != null && recoveryResource.getResourceType() != null &&
+                    recoveryResource.getResourceType().equals("media")) {
+                // 显示时间标签
+                if (this.showDuration) {
+                    timeView.setVisibility(View.VISIBLE);
+                } else {
+                    timeView.setVisibility(View.GONE);
+                }
+            }
+        } else {
+            timeView.setVisibility(View.GONE);
+        }
+        if (recoveryResource != null && recoveryResource.getResourceType() != null) {
+            if (recoveryResource.getResourceType().equals("article")) {
+                resourceImageView.setImageResource(R.drawable.icon_resource_html);
+                // Articles show no size or duration text. The text is cleared because the view may
+                // be recycled.
+                fileSize.setText("");
+            } else if (recoveryResource.getResourceType().equals("media")) {
+                resourceImageView.setImageResource(R.drawable.icon_resource_video);
+                String value;
+                if (recoveryResource.getStorageInfoMap() != null && recoveryResource.getStorageInfoMap().get("duration") != null) {
+                    value = (String) recoveryResource.getStorageInfoMap().get("duration");
+                    if (value != null) {
+                        try {
+                            StringBuilder runTime = new StringBuilder("视频时长: ");
+                            // 时长（秒）
+                            int diff = (int) Double.parseDouble(value);
+                            if (diff < 60) {
+                                runTime.append("00:" + diff);
+                            } else if (diff > 59 && diff < 3600) {
+                                // For example, 754 seconds is 754 / 60 = 12 minutes and 754 % 60 =
+                                // 34 seconds, giving "12:34".
+                                runTime.append((diff / 60) + ":" + Integer.toString(diff % 60));
+                            } else {
+                                int hour = diff / 3600;
+                                // For example, 4530 seconds gives hour 1, then (4530 - 3600) / 60
+                                // = 15 minutes and 4530 % 60 = 30 seconds, giving "1:15:30".
+                                runTime.append(hour + ":" + (diff - (hour * 3600)) / 60 + ":" + (diff % 60));
+                            }
+                            fileSize.setText(runTime.toString());
+                        } catch (Exception e) {
+                            e.getMessage().toString();
+                        }
+                    }
+                }
+            } else if ("file".equals(recoveryResource.getResourceType()) && recoveryResource.getStorageInfoMap() != null) {
+                StringBuilder fileSizes = new StringBuilder("文件大小: ");
+                // The "size" entry must be present and hold a decimal integer string of bytes. A
+                // missing or non-numeric value throws out of getView, because this parse is not
+                // wrapped like the duration one.
+                Integer size = Integer.valueOf((String) recoveryResource.getStorageInfoMap().get("size"));
+                if (size < 1024) {
+                    fileSizes.append(size + "B");
+                } else if (size > 1023 && size < 1024 * 1024) {
+                    // Integer division truncates, so 1536 bytes shows as "1KB" and 3145728 bytes
+                    // shows as "3M".
+                    fileSizes.append(size / 1024 + "KB");
+                } else {
+                    fileSizes.append(size / (1024 * 1024) + "M");
+                }
+                fileSize.setText(fileSizes.toString());
+
+                if (recoveryResource.getStorageInfoMap().get("suffix") != null) {
+                    String suffix = (String) recoveryResource.getStorageInfoMap().get("suffix");
+                    // Suffixes match exactly, including the leading dot and letter case. Word,
+                    // Excel and PowerPoint extensions in both old and new forms share one icon
+                    // each.
+                    switch (suffix) {
+                        case ".doc":
+                            resourceImageView.setImageResource(R.drawable.icon_resource_doc);
+                            break;
+                        case ".docx":
+                            resourceImageView.setImageResource(R.drawable.icon_resource_doc);
+                            break;
+                        case ".xls":
+                            resourceImageView.setImageResource(R.drawable.icon_resource_excel);
+                            break;
+                        case ".xlsx":
+                            resourceImageView.setImageResource(R.drawable.icon_resource_excel);
+                            break;
+                        case ".ppt":
+                            resourceImageView.setImageResource(R.drawable.icon_resource_ppt);
+                            break;
+                        case ".pptx":
+                            resourceImageView.setImageResource(R.drawable.icon_resource_ppt);
+                            break;
+                    }
+                }
+            }
+        }
+        return view;
+
+    }
+}
