@@ -4,7 +4,7 @@ import android.content.Context;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
-import com.d.a.c.f;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 import com.calvera.baselibrary.util.UrlUtils2;
 import com.calvera.baseresource.base.BaseApplicationRes;
 
@@ -28,7 +28,7 @@ public final class ConferenceUtils {
         } catch (Exception e) {
             // fileName stays null when the url can't be handled
         }
-        return new File(f.a(BaseApplicationRes.getInstance(), "hunan-yfyxh" + "/" + "download"), fileName);
+        return new File(StorageUtils.getOwnCacheDirectory(BaseApplicationRes.getInstance(), "hunan-yfyxh" + "/" + "download"), fileName);
     }
 
     /**

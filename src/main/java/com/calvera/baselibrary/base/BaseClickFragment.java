@@ -1,12 +1,14 @@
 package com.calvera.baselibrary.base;
 
-import a.a.b.b_2;
-import a.a.d.f;
-import a.a.d.g;
-import a.a.e_2;
-import a.a.f_2;
-import a.a.i;
-import a.a.k;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 import android.content.Context;
 import android.support.v4.app.Fragment;
@@ -18,10 +20,10 @@ import android.view.View;
  */
 public class BaseClickFragment extends Fragment implements View.OnClickListener {
 
-    private i<View> clickObserver;
-    f_2<View> clickSubject;
-    b_2 disposable;
-    private e_2<View> clickObservable;
+    private Observer<View> clickObserver;
+    ObservableEmitter<View> clickSubject;
+    Disposable disposable;
+    private Observable<View> clickObservable;
     public Context context;
     public static String fragmentName = null;
 
@@ -32,18 +34,18 @@ public class BaseClickFragment extends Fragment implements View.OnClickListener 
         super.onAttach(context);
         this.context = context;
         fragmentName = this.getClass().getSimpleName();
-        clickObservable = e_2.a(new k<View>() {
+        clickObservable = Observable.create(new ObservableOnSubscribe<View>() {
             @Override
-            public void subscribe(f_2<View> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<View> emitter) throws Exception {
                 // The emitter is kept so onClick can push views into the stream. It stays null
                 // until the chain below subscribes.
                 clickSubject = emitter;
             }
         });
 
-        clickObserver = new i<View>() {
+        clickObserver = new Observer<View>() {
             @Override
-            public void onSubscribe(b_2 d) {
+            public void onSubscribe(Disposable d) {
                 disposable = d;
             }
 
@@ -63,23 +65,23 @@ public class BaseClickFragment extends Fragment implements View.OnClickListener 
         };
 
         // clicks pass through a background delay before reaching the observer on the main thread
-        clickObservable.a(a.a.a.b.a_2.a()).a(new g<View>() {
+        clickObservable.observeOn(AndroidSchedulers.mainThread()).doOnNext(new Consumer<View>() {
             @Override
             public void accept(View view) throws Exception {
             }
-        }).a(a.a.h.a_2.a()).a(new f<View, View>() {
+        }).observeOn(Schedulers.computation()).map(new Function<View, View>() {
             @Override
             public View apply(View view) throws InterruptedException {
                 // Each click is held for delayMillis, 400 ms by default, before it moves on.
                 Thread.sleep(delayMillis);
                 return view;
             }
-        }).a(a.a.a.b.a_2.a()).a(new g<View>() {
+        }).observeOn(AndroidSchedulers.mainThread()).doOnNext(new Consumer<View>() {
             @Override
             public void accept(View view) throws Exception {
 
             }
-        }).a(clickObserver);
+        }).subscribe(clickObserver);
 
     }
 

@@ -25,7 +25,7 @@ import com.calvera.baselibrary.utils.NetworkUtils;
 import com.calvera.baselibrary.util.PermissionUtils;
 import com.calvera.baselibrary.util.PhoneValidator;
 import com.calvera.baselibrary.util.PlayUrlUtils;
-import com.calvera.baselibrary.utils.json.JsonUtils;
+import com.calvera.baselibrary.util.json.JsonUtils;
 import com.calvera.baselibrary.engine.image.ImageLoader;
 import com.calvera.baselibrary.engine.net.NetResponseListener;
 import com.calvera.baselibrary.engine.net.PostEngine;

@@ -14,7 +14,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.d.a.c.f;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 import com.calvera.baselibrary.data.AppConfig;
 import com.calvera.baselibrary.common.UserStore;
 import com.calvera.baselibrary.engine.image.ImageLoaderEngine;
@@ -41,7 +42,7 @@ import com.calvera.doctor.ui.view.NicknameEditPopup;
 import com.calvera.doctor.ui.view.PhotoSelectPopup;
 import com.calvera.doctor.ui.view.SexSelectPopup;
 
-import b.e;
+import okhttp3.Call;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -424,7 +425,7 @@ public class AccountInfoActivity extends BaseUserLoginActivity {
                 // Without mounted storage no EXTRA_OUTPUT is given and the capture still starts;
                 // the result handler then shows the no-storage toast.
                 if (isExternalStorageMounted()) {
-                    cameraFile = new File(f.a(AccountInfoActivity.this, "demo-app/tempCache"), "applyHead.jpg");
+                    cameraFile = new File(StorageUtils.getOwnCacheDirectory(AccountInfoActivity.this, "demo-app/tempCache"), "applyHead.jpg");
                     // The old capture is deleted first because onActivityResult decides whether a
                     // photo was taken only by whether this file exists; a leftover file would be
                     // cropped as if it were new.
@@ -621,7 +622,7 @@ public class AccountInfoActivity extends BaseUserLoginActivity {
 
         if (isExternalStorageMounted()) {
 
-            this.cropFile = new File(f.a(this, "demo-app/tempCache"), "headCrop.jpg");
+            this.cropFile = new File(StorageUtils.getOwnCacheDirectory(this, "demo-app/tempCache"), "headCrop.jpg");
 
             // Same reason as for cameraFile: the crop result is detected only by cropFile
             // existing, so a stale file must not survive.
@@ -651,19 +652,19 @@ public class AccountInfoActivity extends BaseUserLoginActivity {
 
     private void uploadHeadImage(final File file) {
 
-        com.d.a.b.c_2.a_2 optionsBuilder = new com.d.a.b.c_2.a_2();
+        DisplayImageOptions.Builder optionsBuilder = new DisplayImageOptions.Builder();
 
-        optionsBuilder.a = R.drawable.photo_account_head_default;
+        optionsBuilder.showImageOnLoading(R.drawable.photo_account_head_default);
 
-        optionsBuilder.b = R.drawable.photo_account_head_default;
+        optionsBuilder.showImageForEmptyUri(R.drawable.photo_account_head_default);
 
-        optionsBuilder.c = R.drawable.photo_account_head_default;
+        optionsBuilder.showImageOnFail(R.drawable.photo_account_head_default);
 
-        optionsBuilder.h = false;
+        optionsBuilder.cacheInMemory(false);
 
-        optionsBuilder.i = false;
+        optionsBuilder.cacheOnDisk(false);
 
-        com.d.a.b.c_2 imageLoaderOptions = optionsBuilder.a();
+        DisplayImageOptions imageLoaderOptions = optionsBuilder.build();
 
         // A null or missing file means the pick or crop produced nothing, so the head view is
         // redrawn from the current user, undoing any local preview.
@@ -733,7 +734,7 @@ public class AccountInfoActivity extends BaseUserLoginActivity {
 
                 @Override
 
-                public void onListenCall(e call) {
+                public void onListenCall(Call call) {
 
 
 

@@ -27,7 +27,8 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.d.a.c.f;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 import com.calvera.baselibrary.data.AppConfig;
 import com.calvera.baselibrary.data.ConfigPrefs;
 import com.calvera.baselibrary.engine.image.ImageLoader;
@@ -729,7 +730,7 @@ public class ExamJoinSignUpActivity extends BaseActivity {
         if (PermissionUtils.checkCameraPermission(this)) {
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             if (isSdCardMounted()) {
-                cameraFile = new File(f.a(this, "exam-app/tempCache"), photoFileName);
+                cameraFile = new File(StorageUtils.getOwnCacheDirectory(this, "exam-app/tempCache"), photoFileName);
                 // Deletes any leftover file with this name, so that finding the file after request
                 // 4097 means the camera wrote it this time. The result handler does not check
                 // resultCode.
@@ -1033,7 +1034,7 @@ public class ExamJoinSignUpActivity extends BaseActivity {
         intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
         intent.putExtra("noFaceDetection", true);
         if (isSdCardMounted()) {
-            File photoFile = new File(f.a(this, "exam-app/tempCache"), photoFileName);
+            File photoFile = new File(StorageUtils.getOwnCacheDirectory(this, "exam-app/tempCache"), photoFileName);
             cropFile = photoFile;
             // Removes the previous crop output so the existence check in the 4099 result reflects
             // this crop only.
@@ -1054,13 +1055,13 @@ public class ExamJoinSignUpActivity extends BaseActivity {
      * file, or a rejected format, puts the placeholder back in that slot.
      */
     private void showPhoto(File file) {
-        com.d.a.b.c_2.a_2 builder = new com.d.a.b.c_2.a_2();
-        builder.a = R.drawable.ic_def_photo_upload;
-        builder.b = R.drawable.ic_def_photo_upload;
-        builder.c = R.drawable.ic_def_photo_upload;
-        builder.h = false;
-        builder.i = false;
-        com.d.a.b.c_2 options = builder.a();
+        DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+        builder.showImageOnLoading(R.drawable.ic_def_photo_upload);
+        builder.showImageForEmptyUri(R.drawable.ic_def_photo_upload);
+        builder.showImageOnFail(R.drawable.ic_def_photo_upload);
+        builder.cacheInMemory(false);
+        builder.cacheOnDisk(false);
+        DisplayImageOptions options = builder.build();
         switch (photoType) {
             case 1:
                 if (file != null) {
@@ -1237,7 +1238,7 @@ public class ExamJoinSignUpActivity extends BaseActivity {
             }
         }, new PostEngine.OnCallListener() {
             @Override
-            public void onListenCall(b.e call) {
+            public void onListenCall(okhttp3.Call call) {
             }
         });
     }

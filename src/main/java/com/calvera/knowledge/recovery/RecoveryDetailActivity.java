@@ -19,7 +19,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.d.a.c.f;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 import com.calvera.baselibrary.data.ConfigPrefs;
 import com.calvera.baselibrary.util.PlayUrlUtils;
 import com.calvera.baselibrary.util.NetworkUtils;
@@ -237,7 +237,7 @@ public class RecoveryDetailActivity extends BaseActivity implements View.OnClick
                             // The local file name is the text after the last slash. For example,
                             // ".../docs/guide.pdf" gives "guide.pdf".
                             final String fileName = url.substring(url.lastIndexOf("/") + 1);
-                            resourceFile = new File(f.a(RecoveryDetailActivity.this, "example-org/download"), fileName);
+                            resourceFile = new File(StorageUtils.getOwnCacheDirectory(RecoveryDetailActivity.this, "example-org/download"), fileName);
                             // A missing file is only offered for download after the user confirms.
                             // It is opened here only if it is already on disk.
                             if (!resourceFile.exists()) {
@@ -309,7 +309,7 @@ public class RecoveryDetailActivity extends BaseActivity implements View.OnClick
                         } else if (resource.getResourceType().equals("file")) {
                             if (!TextUtils.isEmpty(url) && url.contains("/")) {
                                 final String fileName = url.substring(url.lastIndexOf("/") + 1);
-                                resourceFile = new File(f.a(RecoveryDetailActivity.this, "example-org/download"), fileName);
+                                resourceFile = new File(StorageUtils.getOwnCacheDirectory(RecoveryDetailActivity.this, "example-org/download"), fileName);
                                 if (!resourceFile.exists()) {
                                     DialogHelper.showConfirmDialog(RecoveryDetailActivity.this, "是否点击下载该资源?", new SimpleDialogFragment.OnDialogClickListener() {
                                         @Override

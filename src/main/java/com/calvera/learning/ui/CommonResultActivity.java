@@ -10,9 +10,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.u;
+import com.google.zxing.WriterException;
 import com.calvera.baselibrary.util.QrCodeUtils;
-import com.calvera.baselibrary.utils.json.JsonUtils;
+import com.calvera.baselibrary.util.json.JsonUtils;
 import com.calvera.baselibrary.engine.net.NetResponseListener;
 import com.calvera.baselibrary.engine.net.PostEngine;
 import com.calvera.baselibrary.engine.net.model.JSONResultO;
@@ -317,7 +317,7 @@ public class CommonResultActivity extends BaseMedicalWorkerActivity {
             // while the image is hidden.
             Bitmap bitmap = QrCodeUtils.createQrCode(learning.getId(), 500);
             resultCodeImage.setImageBitmap(bitmap);
-        } catch (u e) {
+        } catch (WriterException e) {
             e.printStackTrace();
         }
     }

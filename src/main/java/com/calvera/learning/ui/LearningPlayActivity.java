@@ -11,7 +11,7 @@ import com.calvera.baselibrary.engine.net.PostEngine;
 import com.calvera.baselibrary.model.common.BaseQO;
 import com.calvera.baselibrary.model.knowledge.dto.KBQuestionDTO;
 import com.calvera.baselibrary.tools.LoginUserUtils;
-import com.calvera.baselibrary.utils.json.JsonUtils;
+import com.calvera.baselibrary.util.json.JsonUtils;
 import com.calvera.baseresource.base.helper.BaseHelperActivity;
 import com.calvera.learning.LearningApi;
 import com.calvera.learning.R;

@@ -25,7 +25,7 @@ import com.calvera.baselibrary.model.common.BaseQO;
 import com.calvera.baselibrary.model.user.entity.User;
 import com.calvera.baselibrary.tools.NetworkUtils;
 import com.calvera.baselibrary.util.PlayUrlUtils;
-import com.calvera.baselibrary.tools.json.JsonUtils;
+import com.calvera.baselibrary.util.json.JsonUtils;
 import com.calvera.baseresource.base.BaseActivity;
 import com.calvera.baseresource.view.dialog.DialogUtils;
 import com.calvera.school.R;

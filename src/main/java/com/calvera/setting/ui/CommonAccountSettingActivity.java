@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.b.a.u;
+import com.google.zxing.WriterException;
 import com.calvera.baselibrary.data.AppConfig;
 import com.calvera.baselibrary.util.AppUtils;
 import com.calvera.baselibrary.util.QrCodeUtils;
@@ -105,7 +105,7 @@ public class CommonAccountSettingActivity extends BaseActivity implements View.O
         try {
             // If QR generation throws, the bitmap stays null and the image view shows nothing.
             qrCodeBitmap = QrCodeUtils.createQrCode(url, 100);
-        } catch (u e) {
+        } catch (WriterException e) {
             e.printStackTrace();
         }
         qrImageView.setImageBitmap(qrCodeBitmap);

@@ -4,7 +4,7 @@ import android.os.Message;
 
 import cn.smssdk.SMSSDK;
 
-import com.calvera.baselibrary.utils.json.JsonUtils;
+import com.calvera.baselibrary.util.json.JsonUtils;
 import com.calvera.user.sms.SmsEventHandler;
 
 /**

@@ -1,21 +1,25 @@
 package com.calvera.baselibrary.engine.net;
 
-import a.a.d.f;
-import a.a.e_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.BiFunction;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 import android.util.Log;
 
-import b.aa;
-import b.ab;
-import b.e;
-import b.r;
-import b.u;
-import b.v;
-import b.w;
-import b.z;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Headers;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import com.calvera.baselibrary.BuildConfig;
 import com.calvera.baselibrary.data.AppConfig;
@@ -29,7 +33,7 @@ import com.calvera.baselibrary.util.TimeUtils;
 import com.calvera.baselibrary.util.image.CompressCallback;
 import com.calvera.baselibrary.util.image.ImageCompressor;
 import com.calvera.baselibrary.util.image.ImageSource;
-import com.calvera.baselibrary.b.c.JsonUtils;
+import com.calvera.baselibrary.util.json.JsonUtils;
 import com.calvera.baselibrary.base.BaseApplicationLib;
 import com.calvera.baselibrary.engine.net.model.JSONResultO;
 import com.calvera.baselibrary.engine.net.okhttp.download.DownloadManager;
@@ -164,8 +168,8 @@ public class PostEngine {
         PostObserver observer = new PostObserver(responseListener, PostEngine.getCurrentTag());
 
         PostEngine.getNetPOSTObservable(url, paramsJson)
-                .a(PostEngine.getDeserializeFunction())
-                .a(new f<JSONResultO, JSONResultO>() {
+                .map(PostEngine.getDeserializeFunction())
+                .map(new Function<JSONResultO, JSONResultO>() {
                     @Override
                     public JSONResultO apply(JSONResultO jsonResultO) {
 
@@ -177,7 +181,7 @@ public class PostEngine {
                         TimeUtils.timeOffset = startTime;
 
                         CommonConfig commonConfig = jsonResultO.getObject(CommonConfig.class);
-                        AppConfig.commonConfig = commonConfig;
+                        AppConfig.config = commonConfig;
                         // From here on, relative urls in get and post resolve against the
                         // server-supplied address, both here and in ServerConfig.
                         api = commonConfig.getApiAddressSSL();
@@ -231,7 +235,7 @@ public class PostEngine {
                         }
                         return jsonResultO;
                     }
-                }).a(a.a.a.b.a_2.a()).a(observer);
+                }).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
 
     }
 
@@ -276,10 +280,10 @@ public class PostEngine {
         }
         if (TextUtils.isEmpty(deviceId)) {
             Context appContext = BaseApplicationLib.getInstance();
-            if (UserCache.preferences == null) {
-                UserCache.preferences = appContext.getSharedPreferences("user_info", Context.MODE_PRIVATE);
+            if (UserCache.prefs == null) {
+                UserCache.prefs = appContext.getSharedPreferences("user_info", Context.MODE_PRIVATE);
             }
-            deviceId = UserCache.preferences.getString("device_id", null);
+            deviceId = UserCache.prefs.getString("device_id", null);
         }
         sRequestHead.setDeviceId(deviceId);
         sRequestHead.setCurrentUserId(UserCache.getUser(BaseApplicationLib.getInstance()).getId());
@@ -385,7 +389,7 @@ public class PostEngine {
                     fileName = TextUtils.isEmpty(fileName) ? "temp_image.jpg" : fileName;
                     // The call handle exists only after compression finishes, so it reaches the
                     // caller through callListener rather than a return value.
-                    e call = PostEngine.uploadData(baseUrl, result.data, imageSource.fileName, fileName, uiProgressListener, responseListener);
+                    Call call = PostEngine.uploadData(baseUrl, result.data, imageSource.fileName, fileName, uiProgressListener, responseListener);
                     if (null != callListener) {
                         callListener.onListenCall(call);
                     }
@@ -409,11 +413,11 @@ public class PostEngine {
      * @param uiProgressListener 非必须的参数,用户资料图片上传进度监听
      * @param responseListener   必须的参数,用户资料图片上传网络数据处理接口
      */
-    public static e uploadData(final String baseUrl, byte[] data, String name, String fileName, final UIProgressListener uiProgressListener, final NetResponseListener responseListener) {
+    public static Call uploadData(final String baseUrl, byte[] data, String name, String fileName, final UIProgressListener uiProgressListener, final NetResponseListener responseListener) {
 
         // Returns null when baseUrl is null. That failure is reported through responseListener
         // instead.
-        e call = null;
+        Call call = null;
 
         if (null == baseUrl) {
             JSONResultO jsonResultO = new JSONResultO();
@@ -425,34 +429,34 @@ public class PostEngine {
             String boundary = "---011000010111000001101001";
             String mediaType = "application/octet-stream";
 
-            w client = OkHttpClientManager.getInstance().getClient();
+            OkHttpClient client = OkHttpClientManager.getInstance().getClient();
 
-            aa fileBody = aa.create(u.a(mediaType), data);
+            RequestBody fileBody = RequestBody.create(MediaType.parse(mediaType), data);
 
-            r requestHeaders = r.a("Content-Disposition", "form-data; name=\"" + name + "\"; filename=\"" + fileName + "\"");
-            v requestBody = new v.a_2().a(v.e).a(v.b_2.a(requestHeaders, fileBody)).a();
+            Headers requestHeaders = Headers.of("Content-Disposition", "form-data; name=\"" + name + "\"; filename=\"" + fileName + "\"");
+            MultipartBody requestBody = new MultipartBody.Builder().setType(MultipartBody.FORM).addPart(MultipartBody.Part.create(requestHeaders, fileBody)).build();
 
-            aa progressRequestBody = ProgressHelper.addProgressRequestListener(requestBody, uiProgressListener);
+            RequestBody progressRequestBody = ProgressHelper.addProgressRequestListener(requestBody, uiProgressListener);
 
-            z request = new z.a_2()
-                    .a(baseUrl)
-                    .a("POST", progressRequestBody)
-                    .b("content-type", "multipart/form-data; boundary=" + boundary)
-                    .b("cache-control", "no-cache")
-                    .b("postman-token", "8fd116de-177c-c54b-7c2a-11aef621da91")
-                    .a();
+            Request request = new Request.Builder()
+                    .url(baseUrl)
+                    .method("POST", progressRequestBody)
+                    .addHeader("content-type", "multipart/form-data; boundary=" + boundary)
+                    .addHeader("cache-control", "no-cache")
+                    .addHeader("postman-token", "8fd116de-177c-c54b-7c2a-11aef621da91")
+                    .build();
 
-            call = client.a(request);
-            call.a(new b.f() {
+            call = client.newCall(request);
+            call.enqueue(new Callback() {
                 @Override
-                public void onFailure(e call, IOException e) {
+                public void onFailure(Call call, IOException e) {
                     // Both outcomes go straight to responseListener.processError and processData,
                     // not through PostObserver, so tags play no part here.
                     responseListener.processError(call, e);
                 }
 
                 @Override
-                public void onResponse(e call, ab response) {
+                public void onResponse(Call call, Response response) {
                     responseListener.processData(call, response);
                 }
             });
@@ -499,43 +503,43 @@ public class PostEngine {
         // The url is resolved and fetched in the first mapping step and parsed in the next. The
         // result then goes to a PostObserver holding the tag current at the time of this call.
         PostEngine.getNetGETObservable(url)
-                .a(a.a.h.a_2.b())
-                .a(new f<String, String>() {
+                .observeOn(Schedulers.io())
+                .map(new Function<String, String>() {
                     @Override
                     public String apply(String url) throws IOException {
                         return PostEngine.get(url);
                     }
-                }).a(a.a.h.a_2.a())
-                .a(PostEngine.getDeserializeFunction())
-                .a(a.a.a.b.a_2.a())
-                .a(new PostObserver(responseListener, PostEngine.getCurrentTag()));
+                }).observeOn(Schedulers.computation())
+                .map(PostEngine.getDeserializeFunction())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new PostObserver(responseListener, PostEngine.getCurrentTag()));
     }
 
     public static void post(String url, String params, final NetResponseListener responseListener) {
         PostEngine.getNetPOSTObservable(url, params)
-                .a(a.a.h.a_2.a())
-                .a(PostEngine.getDeserializeFunction())
-                .a(a.a.a.b.a_2.a())
-                .a(new PostObserver(responseListener, PostEngine.getCurrentTag()));
+                .observeOn(Schedulers.computation())
+                .map(PostEngine.getDeserializeFunction())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new PostObserver(responseListener, PostEngine.getCurrentTag()));
 
     }
 
-    public static e_2<String> getNetGETObservable(final String url) {
-        return e_2.a(url);
+    public static Observable<String> getNetGETObservable(final String url) {
+        return Observable.just(url);
     }
 
-    public static e_2<String> getNetPOSTObservable(final String url, final String params) {
+    public static Observable<String> getNetPOSTObservable(final String url, final String params) {
 
-        e_2<String> urlObservable = e_2.a(url).a(a.a.h.a_2.b());
+        Observable<String> urlObservable = Observable.just(url).observeOn(Schedulers.io());
 
-        e_2<String> paramObservable = e_2.a(params).a(a.a.h.a_2.b());
+        Observable<String> paramObservable = Observable.just(params).observeOn(Schedulers.io());
 
         // The request runs in POSTBiFunction once both the url and the params value are available.
-        return e_2.a(urlObservable, paramObservable, getPostBiFunction());
+        return Observable.zip(urlObservable, paramObservable, getPostBiFunction());
     }
 
-    public static e_2<JSONResultO> getNetPOSTResultObservable(String url, String params) {
-        return getNetPOSTObservable(url, params).a(a.a.h.a_2.a()).a(getDeserializeFunction());
+    public static Observable<JSONResultO> getNetPOSTResultObservable(String url, String params) {
+        return getNetPOSTObservable(url, params).observeOn(Schedulers.computation()).map(getDeserializeFunction());
     }
 
     /**
@@ -554,7 +558,7 @@ public class PostEngine {
      * Performs the blocking POST on whatever thread calls apply. An IOException from a bad url or
      * the network is thrown out of apply.
      */
-    public static class POSTBiFunction implements a.a.d.b_2<String, String, String> {
+    public static class POSTBiFunction implements BiFunction<String, String, String> {
 
         private POSTBiFunction() {
         }
@@ -580,7 +584,7 @@ public class PostEngine {
      * Turns a raw response body into JSONResultO. Thread ids and timing are logged only in debug
      * builds.
      */
-    public static class DeserializeFunction implements f<String, JSONResultO> {
+    public static class DeserializeFunction implements Function<String, JSONResultO> {
 
         private DeserializeFunction() {
         }
@@ -610,7 +614,7 @@ public class PostEngine {
          *
          * @param call
          */
-        void onListenCall(e call);
+        void onListenCall(Call call);
     }
 
 

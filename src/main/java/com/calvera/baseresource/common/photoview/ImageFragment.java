@@ -5,8 +5,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.d.a.b.a.d_2;
-import com.d.a.b.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.calvera.baselibrary.base.BaseFragment;
 import com.calvera.baseresource.R;
 import com.calvera.baseresource.common.photoview.utils.PhotoView;
@@ -31,10 +32,10 @@ public class ImageFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.fragment_image, container, false);
         photoView = (PhotoView) view.findViewById(R.id.img_gallery);
         photoView.setMaximumScale(20);
-        c_2.a_2 builder = new c_2.a_2();
-        builder.j = d_2.NONE$641b8ab2;
-        c_2 options = builder.a();
-        com.d.a.b.d_2.a().a(imageUri, photoView, options);
+        DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+        builder.imageScaleType(ImageScaleType.NONE);
+        DisplayImageOptions options = builder.build();
+        ImageLoader.getInstance().displayImage(imageUri, photoView, options);
         return view;
     }
 

@@ -27,7 +27,7 @@ import com.calvera.baselibrary.data.AppConfig;
 import com.calvera.baselibrary.data.ConfigPrefs;
 import com.calvera.baselibrary.data.UserCache;
 import com.calvera.baselibrary.util.PermissionUtils;
-import com.calvera.baselibrary.utils.json.JsonUtils;
+import com.calvera.baselibrary.util.json.JsonUtils;
 import com.calvera.baselibrary.base.BaseListAdapter;
 import com.calvera.baselibrary.engine.image.ImageLoader;
 import com.calvera.baselibrary.engine.net.NetResponseListener;

@@ -9,7 +9,7 @@ import android.text.Html;
 import android.text.TextUtils;
 import android.view.Gravity;
 
-import com.d.a.c.f;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 import com.calvera.baselibrary.engine.net.NetResponseListener;
 import com.calvera.baselibrary.engine.net.PostEngine;
 import com.calvera.baselibrary.engine.net.model.JSONResultO;
@@ -19,7 +19,7 @@ import com.calvera.baselibrary.data.UserCache;
 import com.calvera.baselibrary.utils.CharUtils;
 import com.calvera.baselibrary.util.ViewUtils;
 import com.calvera.baselibrary.utils.html.HtmlImageGetter;
-import com.calvera.baselibrary.utils.json.JsonUtils;
+import com.calvera.baselibrary.util.json.JsonUtils;
 import com.calvera.baseresource.base.helper.BasePresenter;
 import com.calvera.learning.LearningUrls;
 import com.calvera.learning.model.command.CreateLearningResourceAnswerCommand;
@@ -414,7 +414,7 @@ public final class LearningVideoPresenter extends BasePresenter<LearningVideoVie
      * @return 缓存地址
      */
     private File getCacheFile() {
-        File file = f.a(activity, "example-org/learningCache");
+        File file = StorageUtils.getOwnCacheDirectory(activity, "example-org/learningCache");
         if (!file.exists()) {
             file.exists();
         }

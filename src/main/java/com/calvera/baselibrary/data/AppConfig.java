@@ -1,0 +1,14 @@
+package com.calvera.baselibrary.data;
+
+import com.calvera.baselibrary.model.base.entity.CommonConfig;
+
+/**
+ * 运行期的全局配置
+ */
+public final class AppConfig {
+
+    /**
+     * 服务器下发的公共配置，由 PostEngine.getCommonConfig 写入
+     */
+    public static CommonConfig config;
+}

@@ -1,0 +1,43 @@
+package com.calvera.baselibrary.model.base.entity;
+
+import com.calvera.baselibrary.model.entry.MainEntry;
+import com.calvera.baselibrary.model.operating.entity.PayTypeRule;
+
+import java.util.List;
+
+/**
+ * 服务器下发的公共配置
+ */
+public class CommonConfig {
+
+    private String apiAddressSSL;
+    private String imagePrefix;
+    private List<MainEntry> mainEntryList;
+    private List<PayTypeRule> payTypeRules;
+    private String qiniuToken;
+    private long currentTime;
+
+    public String getApiAddressSSL() {
+        return apiAddressSSL;
+    }
+
+    public String getImagePrefix() {
+        return imagePrefix;
+    }
+
+    public List<MainEntry> getMainEntryList() {
+        return mainEntryList;
+    }
+
+    public List<PayTypeRule> getPayTypeRules() {
+        return payTypeRules;
+    }
+
+    public String getQiniuToken() {
+        return qiniuToken;
+    }
+
+    public long getCurrentTime() {
+        return currentTime;
+    }
+}

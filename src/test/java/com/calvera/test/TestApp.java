@@ -1,0 +1,43 @@
+package com.calvera.test;
+
+import android.os.Looper;
+
+import com.calvera.baselibrary.data.ConfigPrefs;
+import com.calvera.baselibrary.data.UserCache;
+import com.calvera.baselibrary.data.VisitorCache;
+
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * What every test of the app shares.
+ */
+public final class TestApp {
+
+    /**
+     * The app keeps its preferences in static fields for the life of its process; a test starts a
+     * new application, so these must follow it.
+     */
+    public static void reset() {
+        ConfigPrefs.preferences = null;
+        UserCache.prefs = null;
+        VisitorCache.prefs = null;
+    }
+
+    /**
+     * Lets the main looper run until a condition holds, while the stub server answers on its own
+     * threads.
+     */
+    public static void until(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 1000; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(10);
+        }
+        assertTrue("timed out", condition.call());
+    }
+}
