@@ -2,6 +2,7 @@ package com.calvera.test;
 
 import android.os.Looper;
 
+import com.calvera.baselibrary.data.AppConfig;
 import com.calvera.baselibrary.data.ConfigPrefs;
 import com.calvera.baselibrary.data.UserCache;
 import com.calvera.baselibrary.data.VisitorCache;
@@ -21,6 +22,7 @@ public final class TestApp {
      * new application, so these must follow it.
      */
     public static void reset() {
+        AppConfig.config = null;
         ConfigPrefs.preferences = null;
         UserCache.prefs = null;
         VisitorCache.prefs = null;

@@ -50,15 +50,15 @@ public class BaseToolbarActivity extends BaseLogicActivity implements BaseViewSt
     };
 
     @Override
-    public void onCreate(@Nullable Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         // The no-title feature is requested before super.onCreate and before any content is set,
         // because the window throws once its content exists.
         supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
 
-        // The shared config is requested only while AppConfig.commonConfig is null. No listener is
+        // The shared config is requested only while AppConfig.config is null. No listener is
         // passed, so this activity neither waits for the result nor handles it.
-        if (AppConfig.commonConfig == null) {
+        if (AppConfig.config == null) {
             PostEngine.getCommonConfig(this, null);
         }
     }
@@ -133,7 +133,7 @@ public class BaseToolbarActivity extends BaseLogicActivity implements BaseViewSt
      *
      * @return true:使用Toolbar
      */
-    public boolean isBaseViewActivity() {
+    protected boolean isBaseViewActivity() {
         return true;
     }
 
@@ -364,7 +364,7 @@ public class BaseToolbarActivity extends BaseLogicActivity implements BaseViewSt
      * Title 右键按钮点击回调函数
      * 默认无任何操作
      */
-    public void onTitleRightClicked() {
+    protected void onTitleRightClicked() {
     }
 
 }

@@ -116,7 +116,7 @@ public class ConferenceMainActivity extends BaseSearchActivity {
      */
     @Override
     protected final void onSearch(String searchContent) {
-        ((BaseDataPageFragment) pagerAdapter.getItem(viewPager.getCurrentItem())).search(searchContent);
+        ((BaseDataPageFragment) pagerAdapter.getItem(viewPager.getCurrentItem())).setKeywords(searchContent);
     }
 
     @Override

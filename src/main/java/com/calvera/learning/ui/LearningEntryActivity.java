@@ -57,7 +57,7 @@ public class LearningEntryActivity extends BaseSearchActivity {
     @Override
     protected final void search(String searchStr) {
         // This only works once onCreate has created listFragment.
-        listFragment.search(searchStr);
+        listFragment.setKeywords(searchStr);
     }
 
     @Override

@@ -16,6 +16,11 @@ public class CommonConfig {
     private List<PayTypeRule> payTypeRules;
     private String qiniuToken;
     private long currentTime;
+    private String appShareAddress;
+    private String wxAppID;
+    private String wxAppSecret;
+    private String qqAppID;
+    private String qqAppKey;
 
     public String getApiAddressSSL() {
         return apiAddressSSL;
@@ -39,5 +44,25 @@ public class CommonConfig {
 
     public long getCurrentTime() {
         return currentTime;
+    }
+
+    public String getAppShareAddress() {
+        return appShareAddress;
+    }
+
+    public String getWxAppID() {
+        return wxAppID;
+    }
+
+    public String getWxAppSecret() {
+        return wxAppSecret;
+    }
+
+    public String getQqAppID() {
+        return qqAppID;
+    }
+
+    public String getQqAppKey() {
+        return qqAppKey;
     }
 }

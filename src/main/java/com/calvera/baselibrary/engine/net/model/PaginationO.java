@@ -1,0 +1,31 @@
+package com.calvera.baselibrary.engine.net.model;
+
+import com.calvera.baselibrary.util.json.JsonUtils;
+
+import java.util.List;
+
+/**
+ * 分页结果
+ */
+public class PaginationO {
+
+    private int pageNo;
+    private boolean lastPage;
+    private List list;
+
+    public int getPageNo() {
+        return pageNo;
+    }
+
+    public boolean isLastPage() {
+        return lastPage;
+    }
+
+    public List getList() {
+        return list;
+    }
+
+    public <T> List<T> getList(Class<T> clazz) {
+        return JsonUtils.fromJsonList(JsonUtils.toJson(list), clazz);
+    }
+}

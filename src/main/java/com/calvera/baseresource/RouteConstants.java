@@ -1,0 +1,11 @@
+package com.calvera.baseresource;
+
+/**
+ * 页面路由，与 com.fendarel.protocol.links 中的地址一致
+ */
+public final class RouteConstants {
+
+    public static final String LOGIN = RouterUris.LOGIN;
+    public static final String MODIFY_PASSWORD = "calvera://hunan-yfyxh/user/password/modify";
+    public static final String SETTING = "calvera://hunan-yfyxh/setting/account";
+}

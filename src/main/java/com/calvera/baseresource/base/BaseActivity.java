@@ -1,0 +1,7 @@
+package com.calvera.baseresource.base;
+
+/**
+ * 带标题栏的普通页面
+ */
+public class BaseActivity extends BaseToolbarActivity {
+}

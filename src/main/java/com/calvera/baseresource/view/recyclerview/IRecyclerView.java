@@ -1,0 +1,91 @@
+package com.calvera.baseresource.view.recyclerview;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.AttributeSet;
+import android.view.View;
+
+import com.calvera.baseresource.view.recyclerview.listener.ItemClickListener;
+
+/**
+ * 数据列表：适配器、分割线、条目点击和滚动位置
+ */
+public class IRecyclerView extends BaseRefreshAndLoadRecyclerView {
+
+    public IRecyclerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setAdapter(RecyclerView.Adapter adapter) {
+        recyclerView.setAdapter(adapter);
+    }
+
+    public void setLayoutManager(RecyclerView.LayoutManager layoutManager) {
+        recyclerView.setLayoutManager(layoutManager);
+    }
+
+    public void scrollToPosition(int position) {
+        if (position >= 0) {
+            recyclerView.scrollToPosition(position);
+        }
+    }
+
+    public void setOnDataItemClickListener(final ItemClickListener listener) {
+        recyclerView.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
+            @Override
+            public void onChildViewAttachedToWindow(View view) {
+                view.setOnClickListener(new OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        int position = recyclerView.getChildAdapterPosition(v);
+                        if (position != RecyclerView.NO_POSITION) {
+                            listener.onItemClick(recyclerView.getAdapter(), position);
+                        }
+                    }
+                });
+            }
+
+            @Override
+            public void onChildViewDetachedFromWindow(View view) {
+            }
+        });
+    }
+
+    /**
+     * A line of the given colour and height under each item.
+     */
+    public void addDivider(int color, final int height) {
+        final Paint paint = new Paint();
+        paint.setColor(color);
+        recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
+            @Override
+            public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+                outRect.set(0, 0, 0, height);
+            }
+
+            @Override
+            public void onDraw(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
+                for (int i = 0; i < parent.getChildCount(); i++) {
+                    View child = parent.getChildAt(i);
+                    canvas.drawRect(child.getLeft(), child.getBottom(), child.getRight(), child.getBottom() + height, paint);
+                }
+            }
+        });
+    }
+
+    public void addOnScrollItemListener(final ScrollItemListener listener) {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(RecyclerView view, int dx, int dy) {
+                LinearLayoutManager manager = (LinearLayoutManager) view.getLayoutManager();
+                View first = view.getChildAt(0);
+                listener.onScrolled(manager.findLastVisibleItemPosition(),
+                        manager.findLastCompletelyVisibleItemPosition(), first == null ? 0 : first.getHeight());
+            }
+        });
+    }
+}
