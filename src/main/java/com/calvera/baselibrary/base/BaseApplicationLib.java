@@ -2,11 +2,8 @@ package com.calvera.baselibrary.base;
 
 import android.app.Application;
 
-import com.calvera.baselibrary.engine.net.PostEngine;
-import com.calvera.hnyf.R;
-
 /**
- * 应用基类：保存实例并初始化网络
+ * 应用基类：保存实例
  */
 public class BaseApplicationLib extends Application {
 
@@ -20,7 +17,5 @@ public class BaseApplicationLib extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
-        String apiBase = getString(R.string.api_base);
-        PostEngine.initNet(this, apiBase, apiBase, getPackageName());
     }
 }

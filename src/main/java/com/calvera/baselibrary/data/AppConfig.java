@@ -11,4 +11,7 @@ public final class AppConfig {
      * 服务器下发的公共配置，由 PostEngine.getCommonConfig 写入
      */
     public static CommonConfig config;
+
+    public static int screenWidth;
+    public static float density;
 }

@@ -19,7 +19,8 @@ public final class ConfigPersister {
 
     /**
      * Each entry list is stored under its position key (defaultPositionKey), replacing the lists
-     * of the previous config.
+     * of the previous config; the navigation bar's entries ("navi_bar") are stored under
+     * "navigation_bar_entry", where the splash screen reads them.
      */
     public static void saveMainEntries(Context context, List<MainEntry> entries) {
         SharedPreferences prefs = ConfigPrefs.prefs(context);
@@ -32,10 +33,12 @@ public final class ConfigPersister {
         Map<String, List<MainEntry>> positions = new LinkedHashMap<>();
         if (entries != null) {
             for (MainEntry entry : entries) {
-                if (!positions.containsKey(entry.getDefaultPositionKey())) {
-                    positions.put(entry.getDefaultPositionKey(), new ArrayList<MainEntry>());
+                String position = "navi_bar".equals(entry.getDefaultPositionKey())
+                        ? "navigation_bar_entry" : entry.getDefaultPositionKey();
+                if (!positions.containsKey(position)) {
+                    positions.put(position, new ArrayList<MainEntry>());
                 }
-                positions.get(entry.getDefaultPositionKey()).add(entry);
+                positions.get(position).add(entry);
             }
         }
         for (Map.Entry<String, List<MainEntry>> position : positions.entrySet()) {

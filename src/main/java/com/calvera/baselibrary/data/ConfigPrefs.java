@@ -3,6 +3,11 @@ package com.calvera.baselibrary.data;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.calvera.baselibrary.model.entry.MainEntry;
+import com.calvera.baselibrary.util.json.JsonUtils;
+
+import java.util.List;
+
 /**
  * 配置缓存（config_base）的读取
  */
@@ -22,5 +27,26 @@ public final class ConfigPrefs {
      */
     public static String getApi(Context context) {
         return prefs(context).getString("api", null);
+    }
+
+    /**
+     * 某一位置（如 top_entry、navigation_bar_entry）的入口，没有时为空列表
+     */
+    public static List<MainEntry> getEntries(Context context, String positionKey) {
+        return JsonUtils.fromJsonList(prefs(context).getString(positionKey, null), MainEntry.class);
+    }
+
+    /**
+     * 进入应用的次数
+     */
+    public static int getUseCount(Context context) {
+        return prefs(context).getInt("use_count", 0);
+    }
+
+    /**
+     * 上次启动时记下的版本名
+     */
+    public static String getSavedVersionName(Context context) {
+        return prefs(context).getString("version_name", null);
     }
 }

@@ -33,7 +33,7 @@ public final class SplashPresenter extends BasePresenter<SplashView> {
     }
 
     public final void enterApp(Context context) {
-        List<MainEntry> navigationEntries = ConfigPrefs.getNavigationEntries(context, "navigation_bar_entry");
+        List<MainEntry> navigationEntries = ConfigPrefs.getEntries(context, "navigation_bar_entry");
         // With no navigation entries the user stays on this screen with a toast, and neither the
         // use count nor the screen changes.
         if (navigationEntries == null || navigationEntries.size() == 0) {

@@ -69,7 +69,7 @@ public abstract class CommonGuideViewActivity extends BaseHelperActivity<SplashP
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.home_activity_splash);
-        if (TextUtils.equals(ConfigPrefs.getSavedVersionName(this), AppUtils.getVersionName(this))) {
+        if (!TextUtils.equals(ConfigPrefs.getSavedVersionName(this), AppUtils.getVersionName(this))) {
             String versionName = AppUtils.getVersionName(this);
             if (ConfigPrefs.preferences == null) {
                 ConfigPrefs.preferences = getSharedPreferences("config_base", 0);
@@ -134,9 +134,14 @@ public abstract class CommonGuideViewActivity extends BaseHelperActivity<SplashP
         }
         pagerAdapter = new PagerViewAdapter(pageViews);
         guidePager.setAdapter(pagerAdapter);
-        // This class never assigns skipButton, finishLayout or enterButton. They must be non-null
-        // before initViews runs and a page is selected.
+        skipButton = findViewById(R.id.tv_splash_exit);
+        enterButton = findViewById(R.id.tv_splash_enter);
+        protocolText = findViewById(R.id.tv_splash_protocol);
+        finishLayout = findViewById(R.id.llayout_splash_finish);
+        agreeCheckBox = findViewById(R.id.cb_splash_agree);
         skipButton.setOnClickListener(this);
+        enterButton.setOnClickListener(this);
+        protocolText.setOnClickListener(this);
         guidePager.setOnClickListener(this);
         guidePager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
