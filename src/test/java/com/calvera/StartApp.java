@@ -2,11 +2,12 @@ package com.calvera;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.widget.CheckBox;
 
-import com.calvera.baselibrary.data.ConfigPrefs;
 import com.calvera.guide.R;
+import com.calvera.guide.ui.SplashActivity;
 import com.calvera.stub.StubServer;
 import com.calvera.test.TestApp;
 
@@ -27,7 +28,12 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
 
-    private static void show(String step, Activity activity) {
+    /** Prints what the screen shows once the server has answered what it asked. */
+    private static void show(String step, Activity activity) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
         System.out.println("== " + step + ": " + activity.getClass().getSimpleName());
         System.out.println("   " + TestApp.visibleTexts(activity.getWindow().getDecorView()));
     }
@@ -52,11 +58,11 @@ public class StartApp {
         try {
             Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
                     .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-            final Activity splash = open(launcher);
+            final SplashActivity splash = (SplashActivity) open(launcher);
             TestApp.until(new Callable<Boolean>() {
                 @Override
                 public Boolean call() {
-                    return !ConfigPrefs.getEntries(splash, "navigation_bar_entry").isEmpty();
+                    return splash.presenter.configLoaded;
                 }
             });
             show("first run, guide page 1", splash);

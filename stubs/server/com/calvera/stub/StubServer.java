@@ -20,8 +20,10 @@ import java.io.OutputStream;
 import java.io.StringReader;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
@@ -73,9 +75,62 @@ public class StubServer {
                 return saveUpload(exchange.getRequestHeaders().getFirst("Content-Type"), body);
             }
         });
+        HomeRoutes.install(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.setExecutor(Executors.newCachedThreadPool());
         server.createContext("/", this::serve);
+    }
+
+    public void route(String path, Route route) {
+        routes.put(path, route);
+    }
+
+    /** The records of a collection of the store. */
+    public List<JsonObject> rows(String collection) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement row : store.getAsJsonArray(collection)) {
+            rows.add(row.getAsJsonObject());
+        }
+        return rows;
+    }
+
+    /** A text value along a path of fields, or null where the path ends early. */
+    public static String str(JsonObject object, String... path) {
+        JsonElement element = object;
+        for (String field : path) {
+            if (element == null || !element.isJsonObject()) {
+                return null;
+            }
+            element = element.getAsJsonObject().get(field);
+        }
+        return element == null || element.isJsonNull() ? null : element.getAsString();
+    }
+
+    public static boolean flag(JsonObject object, String field) {
+        return "true".equals(str(object, field));
+    }
+
+    /** Answers a query's matching records in the shape its resultType asks for. */
+    public static Object answer(JsonObject qo, List<JsonObject> rows) {
+        String resultType = str(qo, "resultType");
+        int pageSize = str(qo, "pageSize") == null ? 10 : Integer.parseInt(str(qo, "pageSize"));
+        if ("1".equals(resultType)) {
+            return rows.isEmpty() ? null : rows.get(0);
+        } else if ("4".equals(resultType)) {
+            return rows.size();
+        } else if ("3".equals(resultType)) {
+            int pageNo = str(qo, "pageNo") == null ? 1 : Integer.parseInt(str(qo, "pageNo"));
+            int from = Math.min((pageNo - 1) * pageSize, rows.size());
+            int to = Math.min(from + pageSize, rows.size());
+            JsonObject page = new JsonObject();
+            page.addProperty("pageNo", pageNo);
+            page.addProperty("pageSize", pageSize);
+            page.addProperty("totalCount", rows.size());
+            page.addProperty("lastPage", to >= rows.size());
+            page.add("list", GSON.toJsonTree(rows.subList(from, to)));
+            return page;
+        }
+        return str(qo, "pageSize") == null ? rows : rows.subList(0, Math.min(pageSize, rows.size()));
     }
 
     /** Starts a server with a fresh store on the app's port. */

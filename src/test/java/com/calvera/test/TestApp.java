@@ -5,10 +5,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.baidu.location.LocationClient;
 import com.calvera.baselibrary.data.AppConfig;
 import com.calvera.baselibrary.data.ConfigPrefs;
 import com.calvera.baselibrary.data.UserCache;
 import com.calvera.baselibrary.data.VisitorCache;
+import com.calvera.baselibrary.engine.net.NetResponseListener;
+import com.calvera.baselibrary.engine.net.PostEngine;
+import com.calvera.baselibrary.engine.net.model.JSONResultO;
+
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,6 +37,30 @@ public final class TestApp {
         ConfigPrefs.preferences = null;
         UserCache.prefs = null;
         VisitorCache.prefs = null;
+        LocationClient.location = null;
+    }
+
+    /**
+     * Loads the server's config as the app does at its start.
+     */
+    public static void loadConfig() throws Exception {
+        final boolean[] loaded = new boolean[1];
+        PostEngine.getCommonConfig(RuntimeEnvironment.getApplication(), new NetResponseListener() {
+            @Override
+            public void onSuccess(JSONResultO resultO) {
+                loaded[0] = true;
+            }
+
+            @Override
+            public void onFailed(JSONResultO resultO) {
+            }
+        });
+        until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return loaded[0];
+            }
+        });
     }
 
     /**

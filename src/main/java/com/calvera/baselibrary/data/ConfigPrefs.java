@@ -3,7 +3,9 @@ package com.calvera.baselibrary.data;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.calvera.baselibrary.model.base.entity.City;
 import com.calvera.baselibrary.model.entry.MainEntry;
+import com.calvera.hnyf.R;
 import com.calvera.baselibrary.util.json.JsonUtils;
 
 import java.util.List;
@@ -34,6 +36,28 @@ public final class ConfigPrefs {
      */
     public static List<MainEntry> getEntries(Context context, String positionKey) {
         return JsonUtils.fromJsonList(prefs(context).getString(positionKey, null), MainEntry.class);
+    }
+
+    /**
+     * 当前城市：用户选定或定位得到的城市，没有时为 null
+     */
+    public static City getCity(Context context) {
+        return JsonUtils.fromJson(prefs(context).getString("current_city", null), City.class);
+    }
+
+    public static City getCurrentCity(Context context) {
+        return getCity(context);
+    }
+
+    public static void saveCity(Context context, City city) {
+        prefs(context).edit().putString("current_city", JsonUtils.toJson(city)).apply();
+    }
+
+    /**
+     * 尚未选定城市时所用的城市
+     */
+    public static City getDefaultCity(Context context) {
+        return JsonUtils.fromJson(context.getString(R.string.default_city), City.class);
     }
 
     /**

@@ -18,6 +18,13 @@ public final class PermissionUtils {
             Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION};
 
     /**
+     * Whether the app may locate the device.
+     */
+    public static boolean checkLocationPermission(Activity activity) {
+        return ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+    }
+
+    /**
      * Asks for the app's permissions that are not granted yet.
      */
     public static void requestPermissions(Activity activity) {

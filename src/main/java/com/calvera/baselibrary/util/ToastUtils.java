@@ -19,4 +19,12 @@ public final class ToastUtils {
     public static void showToast(Context context, String text) {
         show(context, text);
     }
+
+    public static void showShort(Context context, String text) {
+        show(context, text);
+    }
+
+    public static void showLong(Context context, String text) {
+        Toast.makeText(context, text, Toast.LENGTH_LONG).show();
+    }
 }

@@ -5,8 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.calvera.baselibrary.utils.PermissionUtil;
-import com.calvera.baselibrary.utils.ToastUtil;
+import com.calvera.baselibrary.util.PermissionUtils;
+import com.calvera.baselibrary.util.ToastUtils;
 import com.calvera.baselibrary.utils.badge.BadgeException;
 import com.calvera.baselibrary.utils.badge.BadgeUtil;
 import com.calvera.baselibrary.utils.serialize.SerializeUtil;
@@ -29,18 +29,18 @@ public final class EntryNavigator {
     public static boolean navigateToEntry(Context context, MainEntry entryData) {
         boolean navigateResult = false;
         if (entryData == null) {
-            ToastUtil.showShort(context, "入口数据为null值,无法跳转");
+            ToastUtils.showShort(context, "入口数据为null值,无法跳转");
             return navigateResult;
         }
         // Both keys are required. navigate rejects a null key as well, but the position key is
         // checked only here.
         if (entryData.getDefaultPositionKey() == null || entryData.getKey() == null) {
-            ToastUtil.showShort(context, "入口数据为不全,无法跳转");
+            ToastUtils.showShort(context, "入口数据为不全,无法跳转");
             return navigateResult;
         }
         // Entries with position "navi_bar" are always refused, whatever their key.
         if (TextUtils.equals(entryData.getDefaultPositionKey(), "navi_bar")) {
-            ToastUtil.showShort(context, "无法执行导航栏入口的跳转");
+            ToastUtils.showShort(context, "无法执行导航栏入口的跳转");
             return navigateResult;
         }
         Intent intent = new Intent();
@@ -51,7 +51,7 @@ public final class EntryNavigator {
         // false covers unknown keys, keys without a route such as online_store, and router
         // failures. All of these get the same update-version prompt.
         if (!navigateResult) {
-            ToastUtil.showLong(context, "请更新到最新版本,以便正常使用新功能!");
+            ToastUtils.showLong(context, "请更新到最新版本,以便正常使用新功能!");
         }
         return navigateResult;
     }
@@ -80,7 +80,7 @@ public final class EntryNavigator {
         // Needed before the switch, since switching on a null String throws NullPointerException.
         // Only navigateByKey can pass null here.
         if (entryKey == null) {
-            ToastUtil.showShort(context, "入口key值为null，无法跳转");
+            ToastUtils.showShort(context, "入口key值为null，无法跳转");
             return navigateResult;
         }
         Log.i("EntryUtils", "entry key==" + entryKey);
@@ -157,14 +157,14 @@ public final class EntryNavigator {
                     // context is not an Activity, the hospital page still opens.
                     boolean locationPermissionIsGranted = true;
                     try {
-                        locationPermissionIsGranted = PermissionUtil.checkLocationPermission((Activity) context);
+                        locationPermissionIsGranted = PermissionUtils.checkLocationPermission((Activity) context);
                     } catch (Throwable ex) {
                         ex.printStackTrace();
                     }
                     if (locationPermissionIsGranted) {
                         navigateResult = RouterUtils.getInstance().openUri(RouteConstants.HOSPITAL, intent);
                     } else {
-                        ToastUtil.showShort(context, "请授权定位权限");
+                        ToastUtils.showShort(context, "请授权定位权限");
                         // Counted as success so that navigateToEntry does not add the update
                         // prompt to this toast.
                         navigateResult = true;

@@ -2,6 +2,8 @@ package com.calvera.home.ui;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -13,6 +15,9 @@ import com.calvera.baselibrary.data.ConfigPrefs;
 import com.calvera.baselibrary.model.entry.MainEntry;
 import com.calvera.baseresource.base.BaseActivity;
 import com.calvera.home.R;
+import com.calvera.home.ui.main.HomeFragment;
+import com.calvera.home.ui.question.ConsultFragment;
+import com.calvera.home.ui.question.QuestionMemberFragment;
 
 import java.util.List;
 
@@ -69,7 +74,7 @@ public class HomeActivity extends BaseActivity {
     }
 
     /**
-     * Shows the tab of the given navigation entry key.
+     * Shows the tab of the given navigation entry key; a tab's page is made once and kept.
      */
     public void switchTab(String key) {
         if (TextUtils.equals(key, currentTab)) {
@@ -80,19 +85,33 @@ public class HomeActivity extends BaseActivity {
             View tab = tabBar.getChildAt(i);
             tab.setSelected(key.equals(tab.getTag()));
         }
-        Fragment fragment = createTab(key);
-        Fragment shown = getSupportFragmentManager().findFragmentById(R.id.home_tab_content);
-        if (fragment != null) {
-            getSupportFragmentManager().beginTransaction().replace(R.id.home_tab_content, fragment).commit();
-        } else if (shown != null) {
-            getSupportFragmentManager().beginTransaction().remove(shown).commit();
+        FragmentManager manager = getSupportFragmentManager();
+        FragmentTransaction transaction = manager.beginTransaction();
+        for (Fragment shown : manager.getFragments()) {
+            transaction.hide(shown);
         }
+        Fragment fragment = manager.findFragmentByTag(key);
+        if (fragment != null) {
+            transaction.show(fragment);
+        } else if ((fragment = createTab(key)) != null) {
+            transaction.add(R.id.home_tab_content, fragment, key);
+        }
+        transaction.commit();
     }
 
     /**
      * The page of a tab; null for a key this app has no page for.
      */
     private Fragment createTab(String key) {
-        return null;
+        switch (key) {
+            case "home":
+                return new HomeFragment();
+            case "consult":
+                return new ConsultFragment();
+            case "question_list":
+                return new QuestionMemberFragment();
+            default:
+                return null;
+        }
     }
 }

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.widget.CheckBox;
 
-import com.calvera.baselibrary.data.ConfigPrefs;
 import com.calvera.guide.R;
 import com.calvera.home.ui.HomeActivity;
 import com.calvera.stub.StubServer;
@@ -54,7 +53,7 @@ public class SplashActivityTest {
         TestApp.until(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return !ConfigPrefs.getEntries(splash, "navigation_bar_entry").isEmpty();
+                return splash.presenter.configLoaded;
             }
         });
         assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", nextStarted().getAction());

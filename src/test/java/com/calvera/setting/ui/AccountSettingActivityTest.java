@@ -11,9 +11,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.calvera.baselibrary.data.UserCache;
-import com.calvera.baselibrary.engine.net.NetResponseListener;
-import com.calvera.baselibrary.engine.net.PostEngine;
-import com.calvera.baselibrary.engine.net.model.JSONResultO;
 import com.calvera.baselibrary.model.user.entity.User;
 import com.calvera.baselibrary.util.json.JsonUtils;
 import com.calvera.setting.R;
@@ -33,7 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -48,23 +44,7 @@ public class AccountSettingActivityTest {
     public void setUp() throws Exception {
         TestApp.reset();
         server = StubServer.start();
-        final boolean[] loaded = new boolean[1];
-        PostEngine.getCommonConfig(RuntimeEnvironment.getApplication(), new NetResponseListener() {
-            @Override
-            public void onSuccess(JSONResultO resultO) {
-                loaded[0] = true;
-            }
-
-            @Override
-            public void onFailed(JSONResultO resultO) {
-            }
-        });
-        TestApp.until(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return loaded[0];
-            }
-        });
+        TestApp.loadConfig();
     }
 
     @After

@@ -1,5 +1,7 @@
 package com.calvera.baselibrary.engine.image;
 
+import android.widget.ImageView;
+
 import com.calvera.baselibrary.base.BaseApplicationLib;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
@@ -8,13 +10,27 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
  */
 public final class ImageLoader {
 
+    private static final ImageLoader INSTANCE = new ImageLoader();
+
     /**
      * Sets the loader up once for the app.
      */
     public static void init() {
-        com.nostra13.universalimageloader.core.ImageLoader loader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
-        if (!loader.isInited()) {
-            loader.init(ImageLoaderConfiguration.createDefault(BaseApplicationLib.getInstance()));
+        if (!loader().isInited()) {
+            loader().init(ImageLoaderConfiguration.createDefault(BaseApplicationLib.getInstance()));
         }
+    }
+
+    public static ImageLoader getInstance() {
+        init();
+        return INSTANCE;
+    }
+
+    private static com.nostra13.universalimageloader.core.ImageLoader loader() {
+        return com.nostra13.universalimageloader.core.ImageLoader.getInstance();
+    }
+
+    public void displayImage(String url, ImageView view) {
+        loader().displayImage(url, view);
     }
 }

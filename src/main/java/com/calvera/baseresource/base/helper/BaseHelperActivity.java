@@ -9,7 +9,7 @@ import com.calvera.baseresource.base.BaseActivity;
  */
 public abstract class BaseHelperActivity<P extends BasePresenter> extends BaseActivity {
 
-    protected P presenter;
+    public P presenter;
 
     protected abstract void initPresenter();
 

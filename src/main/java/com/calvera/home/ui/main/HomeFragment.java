@@ -49,9 +49,9 @@ import com.calvera.baseresource.view.pullrefresh.PullToRefreshListView;
 import com.calvera.home.R;
 import com.calvera.home.ui.HomeActivity;
 import com.calvera.home.ui.main.banner.HomeBannerPresenter;
-import com.calvera.home.ui.main.banner.HomeBannerPresenter$1;
-import com.calvera.home.ui.main.banner.HomeBannerPresenter$2;
-import com.calvera.home.ui.main.banner.HomeBannerPresenter$5;
+import com.calvera.home.ui.main.banner.BannerEntryClickListener;
+import com.calvera.home.ui.main.banner.LoadMoreListener;
+import com.calvera.home.ui.main.banner.LocationReceiver;
 import com.calvera.home.ui.main.banner.HomeBannerView;
 import com.calvera.home.ui.main.adapter.ViewPagerAdapter;
 import com.calvera.home.ui.main.view.TopEntryView;
@@ -139,10 +139,10 @@ public class HomeFragment extends BaseHelperFragment<HomeBannerPresenter> implem
 
         // 初始化定位、栏目和轮播数据
         presenter.application = (BaseApplicationRes) hostContext.getApplicationContext();
-        presenter.topEntries = ConfigPrefs.getEntries(hostContext, "top_entry");
-        presenter.currentCity = ConfigPrefs.getCurrentCity(hostContext);
-        if (presenter.currentCity == null) {
-            presenter.currentCity = ConfigPrefs.getDefaultCity(hostContext);
+        presenter.entries = ConfigPrefs.getEntries(hostContext, "top_entry");
+        presenter.city = ConfigPrefs.getCurrentCity(hostContext);
+        if (presenter.city == null) {
+            presenter.city = ConfigPrefs.getDefaultCity(hostContext);
         }
         presenter.locationClient = presenter.application.mLocationClient;
         // The location client is created through the application only if it does not exist yet.
@@ -160,7 +160,7 @@ public class HomeFragment extends BaseHelperFragment<HomeBannerPresenter> implem
         option.setIsNeedAddress(true);
         presenter.locationClient.setLocOption(option);
         presenter.locationClient.start();
-        presenter.application.setOnLocationChangeListener(new HomeBannerPresenter$2(presenter));
+        presenter.application.setOnLocationChangeListener(new LocationReceiver(presenter));
 
         // 创建二级栏目视图
         List<View> entryViews = new ArrayList<>();
@@ -180,18 +180,18 @@ public class HomeFragment extends BaseHelperFragment<HomeBannerPresenter> implem
             // The entry key is stored as the tag so the shared click listener can tell which entry
             // was tapped.
             entryView.setTag(entry.getKey());
-            entryView.setOnClickListener(new HomeBannerPresenter$1(presenter, hostContext));
+            entryView.setOnClickListener(new BannerEntryClickListener(presenter, hostContext));
         }
-        presenter.entryViews = entryViews;
-        ((HomeBannerView) presenter.view).showBanner(view, presenter.entryViews, presenter.topEntries);
-        presenter.view.showCityName(presenter.currentCity.getBdName());
-        presenter.view.showTotalCount(presenter.hospitalCount);
+        presenter.spareViews = entryViews;
+        ((HomeBannerView) presenter.view).showBanner(view, presenter.spareViews, presenter.entries);
+        presenter.view.showCityName(presenter.city.getBdName());
+        presenter.view.showTotalCount(presenter.totalCount);
         if (presenter.pageViews == null) {
-            presenter.pageViews = presenter.createPageViews(presenter.hospitals);
-            presenter.dotViews = presenter.createDotViews(presenter.hospitals);
+            presenter.pageViews = presenter.buildPageViews(presenter.hospitals);
+            presenter.dots = presenter.createPlaceholderViews(presenter.hospitals);
         }
         if (presenter.pageViews != null) {
-            ((HomeBannerView) presenter.view).showPagerViews(presenter.pageViews, presenter.dotViews);
+            ((HomeBannerView) presenter.view).showPagerViews(presenter.pageViews, presenter.dots);
             // showPagerViews already ended with selectPage(1). This call then moves the banner
             // back to the page the presenter last recorded.
             presenter.selectPage(presenter.currentPage);
@@ -342,8 +342,8 @@ public class HomeFragment extends BaseHelperFragment<HomeBannerPresenter> implem
                 presenter.loadHospitals();
                 // Set before the request starts. hideLoading only ends the refresh once both
                 // dataLoading and questionLoading are false.
-                presenter.questionLoading = true;
-                NetResponseListener listener = new HomeBannerPresenter$5(presenter);
+                presenter.loadingMore = true;
+                NetResponseListener listener = new LoadMoreListener(presenter);
                 try {
                     ProtocolUtils.getInstance().create(ProviderQuestionForHome.class)
                             .getQuestionPageHotData(1, questionAdapter, listener);
@@ -623,7 +623,7 @@ public class HomeFragment extends BaseHelperFragment<HomeBannerPresenter> implem
     @Override
     public final void hideLoading() {
         // 等待所有请求结束
-        if (!presenter.dataLoading && !presenter.questionLoading) {
+        if (!presenter.loadingHospitals && !presenter.loadingMore) {
             pullListView.onPullDownRefreshComplete();
             pullListView.onPullUpRefreshComplete();
             pullListView.setHasMoreData(false);

@@ -159,6 +159,7 @@ public class ConsultFragment extends BaseLogicFragment implements View.OnClickLi
     @Override
     public void onResume() {
         super.onResume();
+        user = loadCurrentUser();
         updateTabs();
     }
 
@@ -181,6 +182,9 @@ public class ConsultFragment extends BaseLogicFragment implements View.OnClickLi
                 fragments.remove(1);
                 topTab.setTabList(tabTitles);
             }
+        }
+        if (pagerAdapter != null) {
+            pagerAdapter.notifyDataSetChanged();
         }
     }
 

@@ -10,11 +10,21 @@ import java.util.List;
 public class PaginationO {
 
     private int pageNo;
+    private int pageSize;
+    private int totalCount;
     private boolean lastPage;
     private List list;
 
     public int getPageNo() {
         return pageNo;
+    }
+
+    public int getPageSize() {
+        return pageSize;
+    }
+
+    public int getTotalCount() {
+        return totalCount;
     }
 
     public boolean isLastPage() {

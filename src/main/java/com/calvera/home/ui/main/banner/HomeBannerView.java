@@ -95,9 +95,9 @@ public interface HomeBannerView extends BaseView {
     void showNewsViews(List<View> newsViews);
 
     /**
-     * 刷新视图
+     * 显示加载中
      */
-    void refreshView();
+    void showLoading();
 
     /**
      * 隐藏加载提示

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.baidu.location.BDLocation;
+import com.calvera.baselibrary.data.CityLocationListener;
 import com.calvera.baselibrary.data.ConfigPrefs;
-import com.calvera.baselibrary.common.ResponseListenerWrapper;
 import com.calvera.baselibrary.engine.net.NetResponseListener;
 import com.calvera.baselibrary.engine.net.PostEngine;
 import com.calvera.baselibrary.engine.net.model.JSONResultO;
@@ -66,6 +66,6 @@ public final class LocationReceiver implements BaseApplicationRes.LocationListen
         qo.setBdCode(bdCode);
         qo.setFetchProvince(true);
         Context applicationContext = context.getApplicationContext();
-        PostEngine.requestObject("/address/city/query", qo, new ResponseListenerWrapper(applicationContext, listener));
+        PostEngine.requestObject("/address/city/query", qo, new CityLocationListener(applicationContext, listener));
     }
 }
