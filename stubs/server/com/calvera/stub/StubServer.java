@@ -51,6 +51,8 @@ public class StubServer {
     public final String base;
     public final JsonObject store;
     final Map<String, byte[]> files = new ConcurrentHashMap<>();
+    /** The SMS codes sent, by mobile number and scene ("13800000000/register"). */
+    public final Map<String, String> smsCodes = new ConcurrentHashMap<>();
     private final Map<String, Route> routes = new HashMap<>();
     private final HttpServer server;
     private int lastId;
@@ -76,6 +78,7 @@ public class StubServer {
             }
         });
         HomeRoutes.install(this);
+        UserRoutes.install(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.setExecutor(Executors.newCachedThreadPool());
         server.createContext("/", this::serve);
@@ -183,6 +186,19 @@ public class StubServer {
         return element.isJsonObject() ? element.getAsJsonObject() : new JsonObject();
     }
 
+    /** An uploaded file as the app's Image, or null when there is no such upload. */
+    public JsonObject image(String id) {
+        if (id == null || !files.containsKey(id)) {
+            return null;
+        }
+        JsonObject specs = new JsonObject();
+        specs.addProperty("default", base + "/files/" + id);
+        JsonObject image = new JsonObject();
+        image.addProperty("id", id);
+        image.add("specImageMap", specs);
+        return image;
+    }
+
     /** Keeps the first part of a multipart upload and answers it as an Image. */
     private JsonObject saveUpload(String contentType, byte[] body) throws Failure {
         int at = contentType == null ? -1 : contentType.indexOf("boundary=");
@@ -198,12 +214,7 @@ public class StubServer {
         }
         String id = newId();
         files.put(id, Arrays.copyOfRange(body, dataStart + 4, dataEnd));
-        JsonObject specs = new JsonObject();
-        specs.addProperty("default", base + "/files/" + id);
-        JsonObject image = new JsonObject();
-        image.addProperty("id", id);
-        image.add("specImageMap", specs);
-        return image;
+        return image(id);
     }
 
     private static int indexOf(byte[] data, byte[] pattern, int from) {

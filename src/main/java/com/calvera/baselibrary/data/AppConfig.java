@@ -14,4 +14,9 @@ public final class AppConfig {
 
     public static int screenWidth;
     public static float density;
+
+    /**
+     * 上传图片的最大边长，0 为不缩小
+     */
+    public static int maxImageSize;
 }

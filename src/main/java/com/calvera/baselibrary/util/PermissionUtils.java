@@ -18,10 +18,26 @@ public final class PermissionUtils {
             Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION};
 
     /**
-     * Whether the app may locate the device.
+     * Whether the app may use the permission; when not, it is asked for.
      */
+    private static boolean check(Activity activity, String permission) {
+        if (ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED) {
+            return true;
+        }
+        ActivityCompat.requestPermissions(activity, new String[]{permission}, 1);
+        return false;
+    }
+
     public static boolean checkLocationPermission(Activity activity) {
-        return ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+        return check(activity, Manifest.permission.ACCESS_FINE_LOCATION);
+    }
+
+    public static boolean checkCameraPermission(Activity activity) {
+        return check(activity, Manifest.permission.CAMERA);
+    }
+
+    public static boolean checkStoragePermission(Activity activity) {
+        return check(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     /**

@@ -18,7 +18,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.utils.StorageUtils;
 import com.calvera.baselibrary.data.AppConfig;
 import com.calvera.baselibrary.common.UserStore;
-import com.calvera.baselibrary.engine.image.ImageLoaderEngine;
+import com.calvera.baselibrary.engine.image.ImageLoader;
 import com.calvera.baselibrary.engine.net.NetResponseListener;
 import com.calvera.baselibrary.engine.net.PostEngine;
 import com.calvera.baselibrary.engine.net.model.JSONResultO;
@@ -27,11 +27,11 @@ import com.calvera.baselibrary.model.base.entity.Image;
 import com.calvera.baselibrary.model.user.command.ModifyUserBySelfCommand;
 import com.calvera.baselibrary.model.user.entity.User;
 import com.calvera.baselibrary.model.user.qo.UserQO;
+import com.calvera.baselibrary.util.image.ImageSource;
 import com.calvera.baselibrary.util.PermissionUtils;
 import com.calvera.baselibrary.util.ToastUtils;
 import com.calvera.baselibrary.utils.WindowUtils;
 import com.calvera.baselibrary.utils.format.CommandFormatter;
-import com.calvera.baselibrary.utils.upload.ImageUploadData;
 import com.calvera.baselibrary.view.RoundImageView;
 import com.calvera.baseresource.base.BaseUserLoginActivity;
 import com.calvera.baseresource.view.dialog.date.DateSelectDialog;
@@ -247,7 +247,7 @@ public class AccountInfoActivity extends BaseUserLoginActivity {
                 // choices.
                 photoDialog = new PhotoSelectPopup(AccountInfoActivity.this, clickListener);
 
-                photoDialog.showAtLocation(findViewById(R.id.layout_account_info), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                photoDialog.showAtLocation((View) findViewById(R.id.layout_account_info), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
             }
 
@@ -259,7 +259,7 @@ public class AccountInfoActivity extends BaseUserLoginActivity {
                 if (sexEditable) {
                     sexDialog = new SexSelectPopup(AccountInfoActivity.this, clickListener);
 
-                    sexDialog.showAtLocation(findViewById(R.id.layout_account_info), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                    sexDialog.showAtLocation((View) findViewById(R.id.layout_account_info), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                     ToastUtils.show(getApplicationContext(), "性别保存后将不可再修改，请认真核对");
                 }
 
@@ -272,7 +272,7 @@ public class AccountInfoActivity extends BaseUserLoginActivity {
                 // The nickname can always be edited, starting from the text currently shown.
                 String nickName = nicknameText.getText().toString();
                 nicknameDialog = new NicknameEditPopup(AccountInfoActivity.this, nickName, getString(R.string.title_account_nickname));
-                nicknameDialog.showAtLocation(findViewById(R.id.layout_account_info), Gravity.CENTER, 0, 0);
+                nicknameDialog.showAtLocation((View) findViewById(R.id.layout_account_info), Gravity.CENTER, 0, 0);
                 // The window is dimmed to 0.2 alpha while the popup is open.
                 WindowUtils.setWindowAlpha(0.2f,AccountInfoActivity.this);
                 if (nicknameDialog != null) {
@@ -292,7 +292,7 @@ public class AccountInfoActivity extends BaseUserLoginActivity {
                 if (nameEditable) {
                     String userName = nameText.getText().toString();
                     nameDialog = new NameEditPopup(AccountInfoActivity.this, userName);
-                    nameDialog.showAtLocation(findViewById(R.id.layout_account_info), Gravity.CENTER, 0, 0);
+                    nameDialog.showAtLocation((View) findViewById(R.id.layout_account_info), Gravity.CENTER, 0, 0);
                     ToastUtils.show(getApplicationContext(), "姓名保存后将不可再修改，请认真核对");
                     WindowUtils.setWindowAlpha(0.2f, AccountInfoActivity.this);
                     if (nameDialog != null) {
@@ -390,8 +390,8 @@ public class AccountInfoActivity extends BaseUserLoginActivity {
             if (user.getBaseInfo().getHeadImage() != null && user.getBaseInfo().getHeadImage().getSpecImageMap() != null
                     && !TextUtils.isEmpty((CharSequence) user.getBaseInfo().getHeadImage().getSpecImageMap().get("default"))) {
                 String url = (String) user.getBaseInfo().getHeadImage().getSpecImageMap().get("default");
-                ImageLoaderEngine.init();
-                ImageLoaderEngine.display(url, headView);
+                ImageLoader.init();
+                ImageLoader.display(url, headView);
             } else if (user.getBaseInfo().getGender() != null) {
                 if (TextUtils.equals(user.getBaseInfo().getGender(), "male")) {
                     headView.setImageResource(R.drawable.photo_account_head_male);
@@ -607,8 +607,8 @@ public class AccountInfoActivity extends BaseUserLoginActivity {
 
         intent.putExtra("aspectY", 1);
 
-        // A non-positive AppConfig.imageMaxSize falls back to 1024, giving a 1024 by 1024 output.
-        int photoSize = AppConfig.imageMaxSize <= 0 ? 1024 : AppConfig.imageMaxSize;
+        // A non-positive AppConfig.maxImageSize falls back to 1024, giving a 1024 by 1024 output.
+        int photoSize = AppConfig.maxImageSize <= 0 ? 1024 : AppConfig.maxImageSize;
 
         intent.putExtra("outputX", photoSize);
 
@@ -672,15 +672,15 @@ public class AccountInfoActivity extends BaseUserLoginActivity {
 
             new StringBuilder("tem crop==").append(file.getAbsolutePath());
 
-            ImageLoaderEngine.init();
+            ImageLoader.init();
 
             // The local file is shown at once as a preview, but headChanged is set only after the
             // upload succeeds, so submitting mid-upload sends no avatar.
-            ImageLoaderEngine.display(Uri.fromFile(file).toString(), headView, imageLoaderOptions);
+            ImageLoader.display(Uri.fromFile(file).toString(), headView, imageLoaderOptions);
 
-            final ImageUploadData uploadEngine = new ImageUploadData(new File(file.getAbsolutePath()));
+            final ImageSource uploadEngine = new ImageSource(new File(file.getAbsolutePath()));
 
-            uploadEngine.setMaxSize(AppConfig.imageMaxSize, AppConfig.imageMaxSize);
+            uploadEngine.setMaxSize(AppConfig.maxImageSize, AppConfig.maxImageSize);
 
             new StringBuilder("path==").append(uploadEngine.file.getAbsolutePath());
 

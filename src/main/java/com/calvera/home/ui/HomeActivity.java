@@ -18,6 +18,7 @@ import com.calvera.home.R;
 import com.calvera.home.ui.main.HomeFragment;
 import com.calvera.home.ui.question.ConsultFragment;
 import com.calvera.home.ui.question.QuestionMemberFragment;
+import com.calvera.user.login.UserApi;
 
 import java.util.List;
 
@@ -40,6 +41,9 @@ public class HomeActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         instance = this;
+        if (checkLogin()) {
+            UserApi.refreshUser(this);
+        }
         setContentView(R.layout.home_activity_main);
         tabBar = (LinearLayout) findViewById(R.id.home_tab_bar);
         List<MainEntry> entries = ConfigPrefs.getEntries(this, "navigation_bar_entry");

@@ -7,6 +7,7 @@ import com.calvera.baselibrary.data.AppConfig;
 import com.calvera.baselibrary.model.base.entity.SMSValidateSaga;
 import com.calvera.baseresource.base.helper.BasePresenter;
 import com.calvera.user.R;
+import com.calvera.user.login.UserApi;
 import com.calvera.user.sms.SmsEventHandler;
 
 import java.lang.ref.WeakReference;
@@ -133,6 +134,22 @@ public final class RegisterPresenter extends BasePresenter<RegisterView> {
         } else {
             smsChannel = AppConfig.config.getSmsChannel();
         }
+    }
+
+    /**
+     * Checks that the entered mobile number is free; RegisterPresenter$1 then has the code sent.
+     */
+    public final void checkMobile() {
+        view.setCodeButtonEnabled(false);
+        UserApi.queryByMobile(view.getPhoneNumber(), new RegisterPresenter$1(this));
+    }
+
+    /**
+     * Registers the entered mobile number with the SMS code and password.
+     */
+    public final void register(String validCode, String password) {
+        view.showLoading(true);
+        UserApi.register(view.getPhoneNumber(), validCode, password, new RegisterPresenter$5(this));
     }
 
     @Override

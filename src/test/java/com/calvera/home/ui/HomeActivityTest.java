@@ -99,6 +99,19 @@ public class HomeActivityTest {
     }
 
     @Test
+    public void startRefreshesTheSignedInUser() throws Exception {
+        UserCache.saveUser(RuntimeEnvironment.getApplication(), JsonUtils.fromJson("{\"id\":\"u1\"}", User.class), true);
+        home = Robolectric.setupActivity(HomeActivity.class);
+        TestApp.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return Integer.valueOf(500).equals(UserCache.getUser(home).getAccountPoint());
+            }
+        });
+        assertTrue(UserCache.isLoggedIn(home));
+    }
+
+    @Test
     public void entriesOpenTheirScreenOrNothing() throws Exception {
         home = Robolectric.setupActivity(HomeActivity.class);
         waitForText("设置");

@@ -3,6 +3,7 @@ package com.calvera.baselibrary.engine.image;
 import android.widget.ImageView;
 
 import com.calvera.baselibrary.base.BaseApplicationLib;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 /**
@@ -32,5 +33,14 @@ public final class ImageLoader {
 
     public void displayImage(String url, ImageView view) {
         loader().displayImage(url, view);
+    }
+
+    public static void display(String url, ImageView view) {
+        getInstance().displayImage(url, view);
+    }
+
+    public static void display(String url, ImageView view, DisplayImageOptions options) {
+        init();
+        loader().displayImage(url, view, options);
     }
 }

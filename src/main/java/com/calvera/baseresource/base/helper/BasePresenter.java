@@ -11,7 +11,14 @@ public abstract class BasePresenter<V> {
         this.view = view;
     }
 
-    public void destroy() {
+    /**
+     * Lets the view go; a presenter that keeps timers stops them here.
+     */
+    public void detach() {
         view = null;
+    }
+
+    public void destroy() {
+        detach();
     }
 }

@@ -17,6 +17,7 @@ public class CommonConfig {
     private String qiniuToken;
     private long currentTime;
     private String appShareAddress;
+    private String smsChannel;
     private String wxAppID;
     private String wxAppSecret;
     private String qqAppID;
@@ -64,5 +65,9 @@ public class CommonConfig {
 
     public String getQqAppKey() {
         return qqAppKey;
+    }
+
+    public String getSmsChannel() {
+        return smsChannel;
     }
 }
