@@ -79,6 +79,8 @@ public class StubServer {
         });
         HomeRoutes.install(this);
         UserRoutes.install(this);
+        PayRoutes.install(this);
+        ExamRoutes.install(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.setExecutor(Executors.newCachedThreadPool());
         server.createContext("/", this::serve);

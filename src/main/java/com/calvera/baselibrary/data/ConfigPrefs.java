@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 
 import com.calvera.baselibrary.model.base.entity.City;
 import com.calvera.baselibrary.model.entry.MainEntry;
+import com.calvera.baselibrary.model.operating.entity.PayTypeRule;
 import com.calvera.hnyf.R;
 import com.calvera.baselibrary.util.json.JsonUtils;
 
@@ -58,6 +59,31 @@ public final class ConfigPrefs {
      */
     public static City getDefaultCity(Context context) {
         return JsonUtils.fromJson(context.getString(R.string.default_city), City.class);
+    }
+
+    private static PayTypeRule payTypeRule(Context context, String module) {
+        for (PayTypeRule rule : JsonUtils.fromJsonList(prefs(context).getString("pay_type_rules", null), PayTypeRule.class)) {
+            if (module.equals(rule.getModule())) {
+                return rule;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * 该模块（如 offline_exam、conference、knowledge）是否开放积分支付
+     */
+    public static boolean isPointPayOpen(Context context, String module) {
+        PayTypeRule rule = payTypeRule(context, module);
+        return rule != null && rule.isPointPay();
+    }
+
+    /**
+     * 该模块是否开放人民币支付
+     */
+    public static boolean isRmbPayOpen(Context context, String module) {
+        PayTypeRule rule = payTypeRule(context, module);
+        return rule != null && rule.isRmbPay();
     }
 
     /**

@@ -16,7 +16,7 @@ import com.fendarel.RouterUtils;
 public class BaseLogicActivity extends CommonActivity implements View.OnClickListener {
 
     /**
-     * 当前用户，由子类在需要时取得
+     * 当前用户，页面创建时取得
      */
     public User user;
 
@@ -28,6 +28,7 @@ public class BaseLogicActivity extends CommonActivity implements View.OnClickLis
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        user = getCurrentUser();
         PostEngine.setCurrentTag(netTag);
     }
 

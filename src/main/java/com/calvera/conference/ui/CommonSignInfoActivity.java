@@ -161,8 +161,8 @@ public class CommonSignInfoActivity extends BaseMedicalWorkerActivity {
             }
             applyRules = JsonUtils.parseList(applyRuleJson, String.class);
             // 积分、钱是否开启
-            boolean pointOn = ConfigPrefs.isPointEnabled(this, "conference");
-            boolean dollarOn = ConfigPrefs.isMoneyEnabled(this, "conference");
+            boolean pointOn = ConfigPrefs.isPointPayOpen(this, "conference");
+            boolean dollarOn = ConfigPrefs.isRmbPayOpen(this, "conference");
             // 缴费信息处理
             if (!pointOn) {
                 tuitionFeePoint = 0.00d;
@@ -657,7 +657,7 @@ public class CommonSignInfoActivity extends BaseMedicalWorkerActivity {
         // 289 must match the request code passed to startPay and startMultiPay in
         // createConferenceOrder.
         if (289 == requestCode && resultCode == RESULT_OK) {
-            PayResultHelper.handlePayResult(data, new PayResultListener() {
+            PayResultHelper.handleResult(data, new PayResultListener() {
                 @Override
                 public void onPaySuccess() {
                     toast("报名成功！");

@@ -726,8 +726,8 @@ public class ConferenceDetailActivity extends ConferenceLiveActivity implements 
                         }
 
                         // 根据会议类型, 获取当前会议的 支付渠道, 积分, 金额
-                        boolean pointPayEnabled = ConfigPrefs.isPointPayEnabled(ConferenceDetailActivity.this, "conference");
-                        boolean feePayEnabled = ConfigPrefs.isFeePayEnabled(ConferenceDetailActivity.this, "conference");
+                        boolean pointPayEnabled = ConfigPrefs.isPointPayOpen(ConferenceDetailActivity.this, "conference");
+                        boolean feePayEnabled = ConfigPrefs.isRmbPayOpen(ConferenceDetailActivity.this, "conference");
 
                         try {
                             tuitionFee = conference.getBaseInfo().getTuitionFee();
@@ -1166,7 +1166,7 @@ public class ConferenceDetailActivity extends ConferenceLiveActivity implements 
         // createApplyOrder, so only payment results reach this handler.
         if (requestCode == 290) {
             //这里我们统一处理 支付之后的回调, 然后调用支付相关的回调
-            PayResultHelper.handlePayResult(data, new PayResultListener() {
+            PayResultHelper.handleResult(data, new PayResultListener() {
                 @Override
                 public void onPaySuccess() {
                     //支付成功了,回调
@@ -1246,10 +1246,10 @@ public class ConferenceDetailActivity extends ConferenceLiveActivity implements 
                     }
                     if (multi) {
                         // 在线 + 积分
-                        PayResultHelper.startMultiPayment(ConferenceDetailActivity.this,
+                        PayResultHelper.startMultiPay(ConferenceDetailActivity.this,
                                 conferenceApplyOrder.getPaymentOrder(), conference.getMultiPayInfo(), 290);
                     } else {
-                        PayResultHelper.startPayment(ConferenceDetailActivity.this,
+                        PayResultHelper.startPay(ConferenceDetailActivity.this,
                                 conferenceApplyOrder.getPaymentOrder(), 290);
                     }
                 } else {

@@ -391,7 +391,7 @@ public class AccountInfoActivity extends BaseUserLoginActivity {
                     && !TextUtils.isEmpty((CharSequence) user.getBaseInfo().getHeadImage().getSpecImageMap().get("default"))) {
                 String url = (String) user.getBaseInfo().getHeadImage().getSpecImageMap().get("default");
                 ImageLoader.init();
-                ImageLoader.display(url, headView);
+                ImageLoader.displayImage(url, headView);
             } else if (user.getBaseInfo().getGender() != null) {
                 if (TextUtils.equals(user.getBaseInfo().getGender(), "male")) {
                     headView.setImageResource(R.drawable.photo_account_head_male);
@@ -676,7 +676,7 @@ public class AccountInfoActivity extends BaseUserLoginActivity {
 
             // The local file is shown at once as a preview, but headChanged is set only after the
             // upload succeeds, so submitting mid-upload sends no avatar.
-            ImageLoader.display(Uri.fromFile(file).toString(), headView, imageLoaderOptions);
+            ImageLoader.displayImageWithOptions(Uri.fromFile(file).toString(), headView, imageLoaderOptions);
 
             final ImageSource uploadEngine = new ImageSource(new File(file.getAbsolutePath()));
 

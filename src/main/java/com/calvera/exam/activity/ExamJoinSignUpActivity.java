@@ -42,9 +42,9 @@ import com.calvera.baselibrary.util.NetworkUtils;
 import com.calvera.baselibrary.util.PermissionUtils;
 import com.calvera.baselibrary.util.PlayUrlUtils;
 import com.calvera.baselibrary.util.ToastUtils;
-import com.calvera.baselibrary.util.ViewUtils;
 import com.calvera.baselibrary.util.image.ImageSource;
 import com.calvera.baselibrary.util.json.JsonUtils;
+import com.calvera.baselibrary.utils.WindowUtils;
 import com.calvera.baseresource.base.BaseActivity;
 import com.calvera.baseresource.common.pay.PayResultListener;
 import com.calvera.baseresource.common.pay.payment.PayResultHelper;
@@ -701,7 +701,7 @@ public class ExamJoinSignUpActivity extends BaseActivity {
             // A non-null background drawable is what lets PopupWindow dismiss on outside touches
             // on older Android releases.
             popupWindow.setBackgroundDrawable(new BitmapDrawable());
-            ViewUtils.setBackgroundAlpha(0.2F, this);
+            WindowUtils.setWindowAlpha(0.2F, this);
             popupWindow.showAtLocation(view, Gravity.BOTTOM, 0, 0);
             popupWindow.setTouchInterceptor(new View.OnTouchListener() {
                 @Override
@@ -713,11 +713,11 @@ public class ExamJoinSignUpActivity extends BaseActivity {
             popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
                 @Override
                 public void onDismiss() {
-                    ViewUtils.setBackgroundAlpha(1.0F, ExamJoinSignUpActivity.this);
+                    WindowUtils.setWindowAlpha(1.0F, ExamJoinSignUpActivity.this);
                 }
             });
         } else {
-            ViewUtils.setBackgroundAlpha(0.2F, this);
+            WindowUtils.setWindowAlpha(0.2F, this);
             popupWindow.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
         }
     }
@@ -769,7 +769,7 @@ public class ExamJoinSignUpActivity extends BaseActivity {
         offlineExamApplyRecordQO.setUserId(user.getId());
         offlineExamApplyRecordQO.setOfflineExamQO(offlineExamQO);
         offlineExamApplyRecordQO.setResultType(BaseQO.RESULT_TYPE_LIST);
-        offlineExamApplyRecordQO.setFetchOfflineExam(false);
+        offlineExamApplyRecordQO.setFetchOfflineExam(true);
         PostEngine.requestObject(ExamApi.APPLY_RECORD_LIST, offlineExamApplyRecordQO, new NetResponseListener() {
             @Override
             public void onSuccess(JSONResultO resultO) {
@@ -975,7 +975,7 @@ public class ExamJoinSignUpActivity extends BaseActivity {
                     @Override
                     public void onPaySuccess() {
                         toast("报名成功！");
-                        joinStatus = "apply_wait";
+                        joinStatus = "apply_approved";
                         new AlertDialog.Builder(ExamJoinSignUpActivity.this)
                                 .setTitle("提示")
                                 .setMessage("报名成功!")

@@ -144,8 +144,8 @@ public class RecoveryDetailActivity extends BaseActivity implements View.OnClick
             isFree = true;
         }
 
-        pointPayEnabled = ConfigPrefs.isPointPayEnabled(this, "knowledge");
-        moneyPayEnabled = ConfigPrefs.isMoneyPayEnabled(this, "knowledge");
+        pointPayEnabled = ConfigPrefs.isPointPayOpen(this, "knowledge");
+        moneyPayEnabled = ConfigPrefs.isRmbPayOpen(this, "knowledge");
 
         coverImage = (ImageView) findViewById(R.id.iv_recover_img);
         titleText = (TextView) findViewById(R.id.tv_recovery_title);
@@ -530,7 +530,7 @@ public class RecoveryDetailActivity extends BaseActivity implements View.OnClick
         // Only results from the pay flow started in buyResource are handled, and only when the pay
         // screen returned RESULT_OK.
         if (requestCode == PAY_REQUEST_CODE && resultCode == RESULT_OK) {
-            PayResultHelper.handlePayResult(data, new PayResultListener() {
+            PayResultHelper.handleResult(data, new PayResultListener() {
                 @Override
                 public void onSuccess() {
                     // Only the in-memory lesson and the buy button change here. The adapter mode

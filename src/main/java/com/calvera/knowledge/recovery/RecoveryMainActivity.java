@@ -25,7 +25,7 @@ import com.calvera.baselibrary.model.knowledge.qo.KBRepositoryQO;
 import com.calvera.baselibrary.util.json.JsonUtils;
 import com.calvera.baseresource.base.BaseSearchActivity;
 import com.calvera.baseresource.common.pay.PayResultListener;
-import com.calvera.baseresource.common.pay.helper.PayResultHelper;
+import com.calvera.baseresource.common.pay.payment.PayResultHelper;
 import com.calvera.baseresource.view.pullrefresh.PullToRefreshBase;
 import com.calvera.baseresource.view.pullrefresh.PullToRefreshListView;
 import com.calvera.knowledge.ApiUrls;

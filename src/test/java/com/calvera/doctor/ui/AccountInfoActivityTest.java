@@ -3,12 +3,8 @@ package com.calvera.doctor.ui;
 import android.Manifest;
 import android.app.Activity;
 import android.app.DatePickerDialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
@@ -24,6 +20,7 @@ import com.calvera.baselibrary.util.json.JsonUtils;
 import com.calvera.doctor.R;
 import com.calvera.stub.StubServer;
 import com.calvera.test.TestApp;
+import com.calvera.test.TestGallery;
 
 import org.junit.After;
 import org.junit.Before;
@@ -51,43 +48,6 @@ public class AccountInfoActivityTest {
 
     private StubServer server;
     private AccountInfoActivity activity;
-
-    /** The gallery app's media store: every picture is the file the test made. */
-    public static class Gallery extends ContentProvider {
-        static String path;
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            cursor.addRow(new Object[]{path});
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return "image/png";
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
 
     @Before
     public void setUp() throws Exception {
@@ -152,8 +112,8 @@ public class AccountInfoActivityTest {
         try (FileOutputStream out = new FileOutputStream(picture)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        Gallery.path = picture.getPath();
-        Robolectric.setupContentProvider(Gallery.class, "media");
+        TestGallery.path = picture.getPath();
+        Robolectric.setupContentProvider(TestGallery.class, "media");
 
         activity.findViewById(R.id.llayout_account_head).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()

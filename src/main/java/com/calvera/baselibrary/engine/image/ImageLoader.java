@@ -31,16 +31,21 @@ public final class ImageLoader {
         return com.nostra13.universalimageloader.core.ImageLoader.getInstance();
     }
 
-    public void displayImage(String url, ImageView view) {
+    public static void displayImage(String url, ImageView view) {
+        init();
         loader().displayImage(url, view);
     }
 
-    public static void display(String url, ImageView view) {
-        getInstance().displayImage(url, view);
-    }
-
-    public static void display(String url, ImageView view, DisplayImageOptions options) {
+    public static void displayImageWithOptions(String url, ImageView view, DisplayImageOptions options) {
         init();
         loader().displayImage(url, view, options);
+    }
+
+    /**
+     * Forgets the images held in memory, so a file shown again is read anew.
+     */
+    public static void clearCache() {
+        init();
+        loader().clearMemoryCache();
     }
 }

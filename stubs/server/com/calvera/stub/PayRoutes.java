@@ -1,0 +1,55 @@
+// The backend replacement's payment: the payment orders that module orders create, and the common
+// pay command that settles one. Points are the server's own to deduct; a money channel's payment
+// reaches here only after the app's payment channel reported it made.
+package com.calvera.stub;
+
+import com.google.gson.JsonObject;
+
+final class PayRoutes {
+
+    static void install(final StubServer server) {
+        server.route("/common/pay", (exchange, body) -> {
+            JsonObject command = StubServer.json(body);
+            JsonObject payment = null;
+            for (String field : new String[]{"conferenceOrderId", "offlineExamOrderId", "lessonSaleOrderId", "learningOrderId"}) {
+                for (JsonObject candidate : server.rows("paymentOrder")) {
+                    if (command.has(field) && candidate.get("orderId").getAsString().equals(StubServer.str(command, field))) {
+                        payment = candidate;
+                    }
+                }
+            }
+            if (payment == null || !StubServer.str(payment, "userId").equals(StubServer.str(command, "head", "currentUserId"))) {
+                throw new StubServer.Failure("-1", "订单不存在");
+            }
+            if ("pay_success".equals(StubServer.str(payment, "status"))) {
+                throw new StubServer.Failure("-1", "订单已支付");
+            }
+            if ("point".equals(StubServer.str(command, "payChannel"))) {
+                JsonObject user = UserRoutes.byId(server, StubServer.str(payment, "userId"));
+                double points = user.get("accountPoint").getAsDouble();
+                double price = payment.get("pointAmount").getAsDouble();
+                if (points < price) {
+                    throw new StubServer.Failure("-1", "积分不足");
+                }
+                user.addProperty("accountPoint", (int) (points - price));
+            }
+            payment.addProperty("status", "pay_success");
+            payment.addProperty("payChannel", StubServer.str(command, "payChannel"));
+            return payment;
+        });
+    }
+
+    /** A new unpaid payment order for a module order of the user. */
+    static JsonObject create(StubServer server, String orderType, String orderId, String userId, double amount, double points) {
+        JsonObject payment = new JsonObject();
+        payment.addProperty("id", "p" + server.newId());
+        payment.addProperty("orderType", orderType);
+        payment.addProperty("orderId", orderId);
+        payment.addProperty("userId", userId);
+        payment.addProperty("amount", amount);
+        payment.addProperty("pointAmount", points);
+        payment.addProperty("status", "un_pay");
+        server.store.getAsJsonArray("paymentOrder").add(payment);
+        return payment;
+    }
+}
