@@ -24,7 +24,7 @@ final class PayRoutes {
             if ("pay_success".equals(StubServer.str(payment, "status"))) {
                 throw new StubServer.Failure("-1", "订单已支付");
             }
-            if ("point".equals(StubServer.str(command, "payChannel"))) {
+            if (StubServer.str(command, "payChannel").endsWith("point")) {
                 JsonObject user = UserRoutes.byId(server, StubServer.str(payment, "userId"));
                 double points = user.get("accountPoint").getAsDouble();
                 double price = payment.get("pointAmount").getAsDouble();

@@ -81,6 +81,7 @@ public class StubServer {
         UserRoutes.install(this);
         PayRoutes.install(this);
         ExamRoutes.install(this);
+        ConferenceRoutes.install(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.setExecutor(Executors.newCachedThreadPool());
         server.createContext("/", this::serve);

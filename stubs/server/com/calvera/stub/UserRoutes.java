@@ -64,6 +64,7 @@ final class UserRoutes {
             server.store.getAsJsonArray("user").add(user);
             return withoutPassword(user);
         });
+        server.route("/medical_worker/query", (exchange, body) -> medicalWorker(server, StubServer.str(StubServer.json(body), "id")));
         server.route("/user/modify/self", (exchange, body) -> {
             JsonObject command = StubServer.json(body);
             JsonObject user = byId(server, StubServer.str(command, "userId"));
@@ -87,6 +88,16 @@ final class UserRoutes {
         });
     }
 
+    /** The medical-worker profile of the user, or null. */
+    static JsonObject medicalWorker(StubServer server, String userId) {
+        for (JsonObject worker : server.rows("medicalWorker")) {
+            if (StubServer.str(worker, "userId").equals(userId)) {
+                return worker;
+            }
+        }
+        return null;
+    }
+
     static JsonObject byId(StubServer server, String id) {
         for (JsonObject user : server.rows("user")) {
             if (user.get("id").getAsString().equals(id)) {
@@ -96,7 +107,7 @@ final class UserRoutes {
         return null;
     }
 
-    private static JsonObject byMobile(StubServer server, String mobile) {
+    static JsonObject byMobile(StubServer server, String mobile) {
         for (JsonObject user : server.rows("user")) {
             if (mobile != null && mobile.equals(StubServer.str(user, "contactInfo", "mobile"))) {
                 return user;

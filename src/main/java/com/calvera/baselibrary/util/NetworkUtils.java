@@ -9,6 +9,10 @@ import android.net.NetworkInfo;
  */
 public final class NetworkUtils {
 
+    public static boolean isWifiConnected(Context context) {
+        return getNetworkType(context) == 1;
+    }
+
     /**
      * 0 without a network, 1 on wifi, 2 on any other network.
      */

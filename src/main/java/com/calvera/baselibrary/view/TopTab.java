@@ -21,7 +21,12 @@ public class TopTab extends LinearLayout {
         void onTabClick(int position);
     }
 
+    public interface OnItemClickListener {
+        void onItemClick(TopTab tabBar, View v, int position);
+    }
+
     private OnTabClickListener tabClickListener;
+    private OnItemClickListener itemClickListener;
 
     public TopTab(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -42,6 +47,9 @@ public class TopTab extends LinearLayout {
                     selectTab(position);
                     if (tabClickListener != null) {
                         tabClickListener.onTabClick(position);
+                    }
+                    if (itemClickListener != null) {
+                        itemClickListener.onItemClick(TopTab.this, v, position);
                     }
                 }
             });
@@ -67,5 +75,13 @@ public class TopTab extends LinearLayout {
 
     public void setOnItemClickListener(OnTabClickListener listener) {
         tabClickListener = listener;
+    }
+
+    public void setOnItemClickListener(OnItemClickListener listener) {
+        itemClickListener = listener;
+    }
+
+    public void setSelected(int position) {
+        selectTab(position);
     }
 }

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.calvera.baselibrary.base.CommonActivity;
+import com.calvera.baselibrary.data.MedicalWorkerCache;
 import com.calvera.baselibrary.data.UserCache;
 import com.calvera.baselibrary.engine.net.PostEngine;
 import com.calvera.baselibrary.model.user.entity.User;
@@ -63,6 +64,13 @@ public class BaseLogicActivity extends CommonActivity implements View.OnClickLis
 
     public User getCurrentUser() {
         return UserCache.getUser(this);
+    }
+
+    /**
+     * 当前用户是否已认证为医务人员
+     */
+    public boolean isMedicalWorker() {
+        return MedicalWorkerCache.getMedicalWorker(this) != null;
     }
 
     public void toLogin() {

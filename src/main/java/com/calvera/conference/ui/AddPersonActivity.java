@@ -4,8 +4,8 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.widget.EditText;
 
-import com.calvera.baselibrary.engine.net.NetResponse;
 import com.calvera.baselibrary.engine.net.NetResponseListener;
+import com.calvera.baselibrary.engine.net.model.JSONResultO;
 import com.calvera.baselibrary.engine.net.PostEngine;
 import com.calvera.baselibrary.model.user.entity.User;
 import com.calvera.baselibrary.util.PhoneValidator;
@@ -71,10 +71,10 @@ public class AddPersonActivity extends BaseMedicalWorkerActivity {
                 builder.append("参数").append(JsonUtils.toJson(command));
                 PostEngine.requestObject(ConferenceUrls.conferencePath + ConferenceUrls.managerCreatePath, command, new NetResponseListener() {
                     @Override
-                    public void onResponse(NetResponse response) {
+                    public void onSuccess(JSONResultO response) {
                         // A response with a null result counts as a failure and keeps the screen
                         // open. Only a non-null result closes it.
-                        if (response.getResult() == null) {
+                        if (response.getData() == null) {
                             toast("添加失败！");
                         } else {
                             toast("添加成功！");
@@ -83,7 +83,7 @@ public class AddPersonActivity extends BaseMedicalWorkerActivity {
                     }
 
                     @Override
-                    public void onErrorResponse(NetResponse response) {
+                    public void onFailed(JSONResultO response) {
 
                     }
                 });

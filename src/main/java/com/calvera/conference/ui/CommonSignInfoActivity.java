@@ -134,7 +134,7 @@ public class CommonSignInfoActivity extends BaseMedicalWorkerActivity {
         Intent intent = getIntent();
         // The conference comes in as JSON in the "conference_data" extra. If parsing yields null,
         // the screen toasts and finishes.
-        conference = JsonUtils.parseObject(intent.getStringExtra("conference_data"), Conference.class);
+        conference = JsonUtils.fromJson(intent.getStringExtra("conference_data"), Conference.class);
         if (null == conference) {
             toast("未获取到会议信息");
             finish();
@@ -159,7 +159,7 @@ public class CommonSignInfoActivity extends BaseMedicalWorkerActivity {
             if (applyRuleJson == null) {
                 applyRuleJson = "";
             }
-            applyRules = JsonUtils.parseList(applyRuleJson, String.class);
+            applyRules = JsonUtils.fromJsonList(applyRuleJson, String.class);
             // 积分、钱是否开启
             boolean pointOn = ConfigPrefs.isPointPayOpen(this, "conference");
             boolean dollarOn = ConfigPrefs.isRmbPayOpen(this, "conference");

@@ -21,7 +21,7 @@ import com.calvera.baseresource.common.pay.payment.PayResultHelper;
 import com.calvera.baseresource.view.recyclerview.IRecyclerView;
 import com.calvera.baselibrary.data.AppConfig;
 import com.calvera.baselibrary.data.ConfigPrefs;
-import com.calvera.baselibrary.utils.NetworkUtils;
+import com.calvera.baselibrary.util.NetworkUtils;
 import com.calvera.baselibrary.util.PermissionUtils;
 import com.calvera.baselibrary.util.PhoneValidator;
 import com.calvera.baselibrary.util.PlayUrlUtils;
@@ -707,7 +707,7 @@ public class ConferenceDetailActivity extends ConferenceLiveActivity implements 
                         if (!TextUtils.isEmpty(imgUrl)) {
                             headImage.setVisibility(View.VISIBLE);
                             ImageLoader.init();
-                            ImageLoader.display(imgUrl, headImage);
+                            ImageLoader.displayImage(imgUrl, headImage);
                         } else {
                             headImage.setVisibility(View.GONE);
                         }
@@ -1115,7 +1115,7 @@ public class ConferenceDetailActivity extends ConferenceLiveActivity implements 
                     case "签到扫描":
                         intent = new Intent();
                         //判断是否获取到相机权限
-                        if (PermissionUtils.hasCameraPermission(this)) {
+                        if (PermissionUtils.checkCameraPermission(this)) {
                             intent.setClass(ConferenceDetailActivity.this, ScanQRCodeActivity.class);
                             //传递会议id
                             intent.putExtra("conference_id", conferenceId);

@@ -11,8 +11,8 @@ import android.widget.DatePicker;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
-import com.calvera.baselibrary.engine.net.NetResponse;
 import com.calvera.baselibrary.engine.net.NetResponseListener;
+import com.calvera.baselibrary.engine.net.model.JSONResultO;
 import com.calvera.baselibrary.engine.net.PostEngine;
 import com.calvera.baselibrary.util.json.JsonUtils;
 import com.calvera.baseresource.base.BaseActivity;
@@ -122,7 +122,7 @@ public class ManagerSignTimeActivity extends BaseActivity {
         PostEngine.requestObject(ConferenceUrls.conferencePath + ConferenceUrls.signInDateModifyPath, command,
                 new NetResponseListener() {
                     @Override
-                    public void onResponse(NetResponse response) {
+                    public void onSuccess(JSONResultO response) {
                         // The progress dialog is dismissed on both paths. Only a response closes
                         // the screen, and an error leaves it open for another try.
                         dismissProgressDialog();
@@ -130,7 +130,7 @@ public class ManagerSignTimeActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onErrorResponse(NetResponse response) {
+                    public void onFailed(JSONResultO response) {
                         dismissProgressDialog();
                     }
                 });

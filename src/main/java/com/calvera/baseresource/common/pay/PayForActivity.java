@@ -24,6 +24,8 @@ import com.calvera.pay.channel.PaymentChannel;
 public class PayForActivity extends BaseActivity {
 
     public static final String PAYMENT_ORDER = "payment_order";
+    /** True when the money and the points are both to be paid, through a money channel. */
+    public static final String MULTI_PAY = "multi_pay";
     public static final String PAY_RESULT = "pay_result";
     public static final String PAY_MESSAGE = "pay_message";
     public static final String RESULT_SUCCESS = "success";
@@ -31,6 +33,7 @@ public class PayForActivity extends BaseActivity {
     public static final String RESULT_CANCEL = "cancel";
 
     private PaymentOrder order;
+    private boolean multi;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -39,11 +42,15 @@ public class PayForActivity extends BaseActivity {
         setTitle("支付");
         showTitleBack();
         order = JsonUtils.fromJson(getIntent().getStringExtra(PAYMENT_ORDER), PaymentOrder.class);
+        multi = getIntent().getBooleanExtra(MULTI_PAY, false);
         boolean byPoint = ConfigPrefs.isPointPayOpen(this, order.getOrderType()) && positive(order.getPointAmount());
         boolean byMoney = ConfigPrefs.isRmbPayOpen(this, order.getOrderType()) && positive(order.getAmount());
         String amount = byMoney ? order.getAmount() + "元" : "";
         if (byPoint) {
-            amount += (byMoney ? "或" : "") + order.getPointAmount().intValue() + "积分";
+            amount += (byMoney ? (multi ? "+" : "或") : "") + order.getPointAmount().intValue() + "积分";
+        }
+        if (multi && byMoney) {
+            byPoint = false;
         }
         ((TextView) findViewById(R.id.tv_pay_amount)).setText("应付：" + amount);
         show(R.id.btn_pay_point, byPoint);
@@ -68,7 +75,7 @@ public class PayForActivity extends BaseActivity {
         } else if (v.getId() == R.id.btn_pay_wx || v.getId() == R.id.btn_pay_alipay) {
             String channel = v.getId() == R.id.btn_pay_wx ? "wx" : "alipay";
             if (PaymentChannel.pay(this, channel, order.getAmount())) {
-                payOnServer(channel);
+                payOnServer(multi ? channel + "_point" : channel);
             } else {
                 finishWith(RESULT_FAILED, "支付未完成");
             }

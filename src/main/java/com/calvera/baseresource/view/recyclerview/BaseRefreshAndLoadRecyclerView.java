@@ -25,6 +25,7 @@ public class BaseRefreshAndLoadRecyclerView extends SwipeRefreshLayout {
     protected final RecyclerView recyclerView;
     private PullActionListener pullActionListener;
     private boolean hasMore = true;
+    private boolean loadMoreEnabled = true;
     private boolean loading;
 
     public BaseRefreshAndLoadRecyclerView(Context context, AttributeSet attrs) {
@@ -42,7 +43,7 @@ public class BaseRefreshAndLoadRecyclerView extends SwipeRefreshLayout {
             @Override
             public void onScrolled(RecyclerView view, int dx, int dy) {
                 LinearLayoutManager manager = (LinearLayoutManager) view.getLayoutManager();
-                if (hasMore && !loading && !isRefreshing() && pullActionListener != null
+                if (hasMore && loadMoreEnabled && !loading && !isRefreshing() && pullActionListener != null
                         && manager.findLastVisibleItemPosition() == manager.getItemCount() - 1) {
                     loading = true;
                     pullActionListener.onLoadMore();
@@ -78,6 +79,14 @@ public class BaseRefreshAndLoadRecyclerView extends SwipeRefreshLayout {
     public void setHasMore(boolean hasMore) {
         this.hasMore = hasMore;
         finishLoading();
+    }
+
+    public void setEnableLoadMore(boolean enabled) {
+        loadMoreEnabled = enabled;
+    }
+
+    public void setEnableRefresh(boolean enabled) {
+        setEnabled(enabled);
     }
 
     public void finishLoading() {

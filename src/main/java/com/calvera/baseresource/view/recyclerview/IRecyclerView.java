@@ -8,6 +8,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.calvera.baseresource.view.recyclerview.listener.ItemClickListener;
 
@@ -16,12 +17,24 @@ import com.calvera.baseresource.view.recyclerview.listener.ItemClickListener;
  */
 public class IRecyclerView extends BaseRefreshAndLoadRecyclerView {
 
+    private RecyclerView.Adapter adapter;
+    private View headView;
+
     public IRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     public void setAdapter(RecyclerView.Adapter adapter) {
-        recyclerView.setAdapter(adapter);
+        this.adapter = adapter;
+        recyclerView.setAdapter(headView == null ? adapter : new HeadAdapter(headView, adapter));
+    }
+
+    /**
+     * A view shown above the items, scrolling with them.
+     */
+    public void setHeadView(View headView) {
+        this.headView = headView;
+        setAdapter(adapter);
     }
 
     public void setLayoutManager(RecyclerView.LayoutManager layoutManager) {
@@ -41,9 +54,9 @@ public class IRecyclerView extends BaseRefreshAndLoadRecyclerView {
                 view.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        int position = recyclerView.getChildAdapterPosition(v);
-                        if (position != RecyclerView.NO_POSITION) {
-                            listener.onItemClick(recyclerView.getAdapter(), position);
+                        int position = recyclerView.getChildAdapterPosition(v) - (headView == null ? 0 : 1);
+                        if (position >= 0) {
+                            listener.onItemClick(adapter, position);
                         }
                     }
                 });
@@ -75,6 +88,63 @@ public class IRecyclerView extends BaseRefreshAndLoadRecyclerView {
                 }
             }
         });
+    }
+
+    /**
+     * The head view first, then the items of the wrapped adapter.
+     */
+    private static final class HeadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+        private static final int HEAD = -1;
+        private final View headView;
+        private final RecyclerView.Adapter adapter;
+
+        HeadAdapter(View headView, RecyclerView.Adapter adapter) {
+            this.headView = headView;
+            this.adapter = adapter;
+            adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+                @Override
+                public void onChanged() {
+                    notifyDataSetChanged();
+                }
+
+                @Override
+                public void onItemRangeChanged(int start, int count) {
+                    notifyItemRangeChanged(start + 1, count);
+                }
+            });
+        }
+
+        @Override
+        public int getItemCount() {
+            return adapter.getItemCount() + 1;
+        }
+
+        @Override
+        public int getItemViewType(int position) {
+            return position == 0 ? HEAD : adapter.getItemViewType(position - 1);
+        }
+
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            if (viewType == HEAD) {
+                if (headView.getParent() != null) {
+                    ((ViewGroup) headView.getParent()).removeView(headView);
+                }
+                headView.setLayoutParams(new RecyclerView.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+                return new RecyclerView.ViewHolder(headView) {
+                };
+            }
+            return adapter.onCreateViewHolder(parent, viewType);
+        }
+
+        @Override
+        @SuppressWarnings("unchecked")
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            if (position > 0) {
+                adapter.onBindViewHolder(holder, position - 1);
+            }
+        }
     }
 
     public void addOnScrollItemListener(final ScrollItemListener listener) {

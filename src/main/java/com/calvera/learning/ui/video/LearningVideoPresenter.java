@@ -269,7 +269,7 @@ public final class LearningVideoPresenter extends BasePresenter<LearningVideoVie
                                                 for (int i = 0; i < questions.size(); i++) {
                                                     if (TextUtils.equals(questions.get(i).getQuestionId(), questionId)) {
                                                         if (correct) {
-                                                            List<String> results = JsonUtils.parseList(questions.get(i).getStandardAnswer(), String.class);
+                                                            List<String> results = JsonUtils.fromJsonList(questions.get(i).getStandardAnswer(), String.class);
                                                             questions.get(i).setAnswerStatus("right");
                                                             questions.get(i).setJudgeAnswer(results.get(0));
 
@@ -318,7 +318,7 @@ public final class LearningVideoPresenter extends BasePresenter<LearningVideoVie
         }
         // Only the first entry of the standard answer list is shown as the correct key. The
         // previously judged answer preselects its option.
-        List<String> results = JsonUtils.parseList(question.getStandardAnswer(), String.class);
+        List<String> results = JsonUtils.fromJsonList(question.getStandardAnswer(), String.class);
         String optionKey = question.getJudgeAnswer();
         String standardAnswer = results.get(0);
         answerPopup.optionAdapter.selectedKey = optionKey;

@@ -6,12 +6,17 @@ package com.calvera.baselibrary.model.base.entity;
 public class City {
 
     private String id;
+    private String name;
     private String bdName;
     private String bdCode;
     private Province province;
 
     public String getId() {
         return id;
+    }
+
+    public String getName() {
+        return name;
     }
 
     public String getBdName() {

@@ -3,6 +3,7 @@ package com.calvera.baseresource.common.pay.payment;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.calvera.baselibrary.model.base.entity.MultiPayInfo;
 import com.calvera.baselibrary.model.va.entity.PaymentOrder;
 import com.calvera.baselibrary.util.json.JsonUtils;
 import com.calvera.baseresource.common.pay.PayForActivity;
@@ -16,6 +17,16 @@ public final class PayResultHelper {
     public static void startPay(Activity activity, PaymentOrder order, int requestCode) {
         Intent intent = new Intent(activity, PayForActivity.class);
         intent.putExtra(PayForActivity.PAYMENT_ORDER, JsonUtils.toJson(order));
+        activity.startActivityForResult(intent, requestCode);
+    }
+
+    /**
+     * Pays the order's money and points together.
+     */
+    public static void startMultiPay(Activity activity, PaymentOrder order, MultiPayInfo multiPayInfo, int requestCode) {
+        Intent intent = new Intent(activity, PayForActivity.class);
+        intent.putExtra(PayForActivity.PAYMENT_ORDER, JsonUtils.toJson(order));
+        intent.putExtra(PayForActivity.MULTI_PAY, true);
         activity.startActivityForResult(intent, requestCode);
     }
 

@@ -1,0 +1,206 @@
+package com.calvera.conference.ui;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.app.AlertDialog;
+import android.widget.EditText;
+
+import com.calvera.baselibrary.data.ConfigPrefs;
+import com.calvera.baselibrary.data.UserCache;
+import com.calvera.baselibrary.model.user.entity.User;
+import com.calvera.baselibrary.util.json.JsonUtils;
+import com.calvera.baseresource.common.pay.PayForActivity;
+import com.calvera.conference.R;
+import com.calvera.conference.model.entity.Conference;
+import com.calvera.stub.StubServer;
+import com.calvera.test.TestApp;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import me.dm7.barcodescanner.zxing.ZXingScannerView;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class ConferenceTest {
+
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        TestApp.reset();
+        server = StubServer.start();
+        TestApp.loadConfig();
+        ConfigPrefs.saveCity(RuntimeEnvironment.getApplication(), ConfigPrefs.getDefaultCity(RuntimeEnvironment.getApplication()));
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static void signIn(String id, String userType) {
+        UserCache.saveUser(RuntimeEnvironment.getApplication(),
+                JsonUtils.fromJson("{\"id\":\"" + id + "\",\"userType\":\"" + userType + "\"}", User.class), true);
+    }
+
+    private static List<String> texts(Activity activity) {
+        return TestApp.visibleTexts(activity.getWindow().getDecorView());
+    }
+
+    private static void waitForText(final Activity activity, final String text) throws Exception {
+        TestApp.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return texts(activity).contains(text);
+            }
+        });
+    }
+
+    private static void confirmDialog() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static <T extends Activity> T openNext(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static ConferenceDetailActivity openDetail(String conferenceId) throws Exception {
+        ConferenceDetailActivity detail = Robolectric.buildActivity(ConferenceDetailActivity.class,
+                new Intent().putExtra("conference_id", conferenceId)).setup().get();
+        waitForText(detail, "主办单位:" + ("c1".equals(conferenceId) ? "省医学会" : "市护理学会"));
+        return detail;
+    }
+
+    @Test
+    public void listSearchesConferencesByTitle() throws Exception {
+        final ConferenceMainActivity main = Robolectric.setupActivity(ConferenceMainActivity.class);
+        waitForText(main, "2027年湖南省全科医学学术年会");
+        ((EditText) main.findViewById(com.calvera.baseresource.R.id.base_search_input)).setText("护理");
+        main.findViewById(com.calvera.baseresource.R.id.base_title_right).performClick();
+        TestApp.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return texts(main).contains("基层护理技能培训会") && !texts(main).contains("2027年湖南省全科医学学术年会");
+            }
+        });
+    }
+
+    @Test
+    public void freeConferenceIsAppliedForAndCancelled() throws Exception {
+        signIn("u1", "medical_worker");
+        ConferenceDetailActivity detail = openDetail("c2");
+        assertTrue(texts(detail).contains("免费"));
+        TestApp.clickText(detail.getWindow().getDecorView(), "我要报名");
+        SignupInformationActivity signUp = openNext(detail, SignupInformationActivity.class);
+        waitForText(signUp, "长沙市第一医院");
+
+        signUp.findViewById(R.id.conf_btn_sign).performClick();
+        confirmDialog();
+        TestApp.waitForToast("报名成功！");
+        waitForText(signUp, "取消报名");
+        assertEquals("wait", server.rows("conferenceApplyRecord").get(0).get("status").getAsString());
+
+        signUp.findViewById(R.id.conf_btn_sign).performClick();
+        confirmDialog();
+        TestApp.waitForToast("成功取消！");
+        assertEquals("cancel", server.rows("conferenceApplyRecord").get(0).get("status").getAsString());
+    }
+
+    @Test
+    public void paidConferenceIsAppliedForWithPoints() throws Exception {
+        signIn("u1", "medical_worker");
+        ConferenceDetailActivity detail = openDetail("c1");
+        TestApp.clickText(detail.getWindow().getDecorView(), "我要报名");
+        SignupInformationActivity signUp = openNext(detail, SignupInformationActivity.class);
+        waitForText(signUp, "长沙市第一医院");
+        signUp.findViewById(R.id.conf_btn_sign).performClick();
+        confirmDialog();
+        Intent payIntent = null;
+        for (int i = 0; i < 500 && payIntent == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            payIntent = shadowOf(signUp).getNextStartedActivity();
+            Thread.sleep(10);
+        }
+        final PayForActivity pay = Robolectric.buildActivity(PayForActivity.class, payIntent).setup().get();
+        assertTrue(texts(pay).contains("应付：300.0元或200积分"));
+        pay.findViewById(com.calvera.baseresource.R.id.btn_pay_point).performClick();
+        TestApp.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return pay.isFinishing();
+            }
+        });
+        shadowOf(signUp).receiveResult(payIntent, shadowOf(pay).getResultCode(), shadowOf(pay).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(300, server.rows("user").get(0).get("accountPoint").getAsInt());
+        assertEquals("pay_success", server.rows("paymentOrder").get(0).get("status").getAsString());
+    }
+
+    @Test
+    public void adminAddsStaffByMobile() throws Exception {
+        signIn("u2", "doctor");
+        ConferenceDetailActivity detail = openDetail("c1");
+        detail.findViewById(R.id.btn_con_manager).performClick();
+        AdminPersonnelActivity admin = openNext(detail, AdminPersonnelActivity.class);
+        admin.findViewById(R.id.personnel).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TestApp.clickText(admin.getWindow().getDecorView(), "添加工作人员");
+        AddPersonActivity add = openNext(admin, AddPersonActivity.class);
+        ((EditText) add.findViewById(R.id.input)).setText("13800000001");
+        add.findViewById(com.calvera.baseresource.R.id.base_title_right).performClick();
+        TestApp.waitForToast("添加成功！");
+        assertEquals("u1", server.rows("conference").get(0).getAsJsonArray("managers").get(0).getAsJsonObject().get("userId").getAsString());
+    }
+
+    @Test
+    public void adminRemovesASignInPeriod() throws Exception {
+        String conference = JsonUtils.toJson(JsonUtils.fromJson(server.rows("conference").get(0).toString(), Conference.class));
+        final ManagerSignTimeActivity signTime = Robolectric.buildActivity(ManagerSignTimeActivity.class,
+                new Intent().putExtra("conferenceStr", conference)).setup().get();
+        waitForText(signTime, "2027-03-10 08:00 至 2027-03-10 09:00");
+        TestApp.clickText(signTime.getWindow().getDecorView(), "删除");
+        signTime.findViewById(R.id.btn_sign_time_submit).performClick();
+        TestApp.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return signTime.isFinishing();
+            }
+        });
+        assertEquals(0, server.rows("conference").get(0).getAsJsonObject("applyInfo").getAsJsonArray("signInDates").size());
+    }
+
+    @Test
+    public void staffScansAnApprovedAttendeeIn() throws Exception {
+        JsonObject record = JsonUtils.fromJson("{\"conferenceId\":\"c1\",\"userId\":\"u1\",\"userName\":\"张三\",\"status\":\"approved\"}", JsonObject.class);
+        server.store.getAsJsonArray("conferenceApplyRecord").add(record);
+        signIn("u2", "doctor");
+        ZXingScannerView.nextScan = QRCodeActivity.signInCode("c1", "u1");
+        Robolectric.buildActivity(ScanQRCodeActivity.class, new Intent().putExtra("conference_id", "c1")).setup();
+        TestApp.waitForToast("签到成功");
+
+        signIn("u1", "medical_worker");
+        ConferenceDetailActivity detail = openDetail("c1");
+        assertTrue(texts(detail).contains("再次签到"));
+        assertFalse(server.rows("conferenceSignIn").isEmpty());
+    }
+}

@@ -1,0 +1,110 @@
+// Stand-in for the SuperPlayer video view (an ijkplayer-based player). No renderer is rebuilt on
+// this machine: the view keeps what the app asks of it (the URL, the title, audio mode, whether it
+// plays and where) and shows the title. Its member names are the ones the app's code calls.
+package com.superplayer.library;
+
+import android.content.Context;
+import android.content.res.Configuration;
+import android.util.AttributeSet;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+public class SuperPlayer extends RelativeLayout {
+
+    /** Network changes: on mobile data, disconnected, no network. */
+    public interface c_2 {
+        void a();
+
+        void b();
+
+        void c();
+    }
+
+    /** Errors: what and extra. */
+    public interface a_2 {
+        void a(int what, int extra);
+    }
+
+    /** Information events. */
+    public interface b_2 {
+        void a(int what);
+    }
+
+    /** Prepared. */
+    public interface d_2 {
+    }
+
+    /** The video surface: plays or pauses from a position. */
+    public static class Video {
+        boolean playing;
+        public long position;
+
+        public void start() {
+            playing = true;
+        }
+
+        public void pause() {
+            playing = false;
+        }
+    }
+
+    public final Video b = new Video();
+    public boolean d;
+    public boolean f;
+    public c_2 g;
+    public a_2 h;
+    public Runnable i;
+    public b_2 j;
+    public d_2 k;
+    public String url;
+    public boolean audio;
+    public String scaleType;
+    public int audioDefaultImage;
+    private final TextView titleView;
+
+    public SuperPlayer(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        titleView = new TextView(context);
+        addView(titleView);
+    }
+
+    public void a(CharSequence title) {
+        titleView.setText(title);
+    }
+
+    public void a(String url) {
+        this.url = url;
+        b.position = 0;
+    }
+
+    public void c(boolean audio) {
+        this.audio = audio;
+    }
+
+    public void g() {
+        b.pause();
+        url = null;
+    }
+
+    /** Back: false, as the player has no full screen of its own to leave here. */
+    public boolean e() {
+        return false;
+    }
+
+    public boolean f() {
+        return b.playing;
+    }
+
+    public void setScaleType(String scaleType) {
+        this.scaleType = scaleType;
+    }
+
+    public void setAudioDefaultImage(int resId) {
+        audioDefaultImage = resId;
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+    }
+}
