@@ -82,6 +82,7 @@ public class StubServer {
         PayRoutes.install(this);
         ExamRoutes.install(this);
         ConferenceRoutes.install(this);
+        GroupRoutes.install(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.setExecutor(Executors.newCachedThreadPool());
         server.createContext("/", this::serve);

@@ -730,7 +730,7 @@ public class CommonGroupActivity extends BaseActivity {
         WatchGroupCommand command = new WatchGroupCommand();
         command.setUserId(getCurrentUser().getId());
         command.setTargetGroupId(groupId);
-        command.setCancel(watch);
+        command.setCancel(!watch);
         // The button stays disabled until the server answers, so repeated taps cannot send
         // duplicate commands; both callbacks enable it again.
         watchView.setEnabled(false);

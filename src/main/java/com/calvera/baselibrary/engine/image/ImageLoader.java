@@ -1,10 +1,14 @@
 package com.calvera.baselibrary.engine.image;
 
+import android.graphics.Bitmap;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.calvera.baselibrary.base.BaseApplicationLib;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
  * 图片加载，基于 Universal-Image-Loader
@@ -39,6 +43,23 @@ public final class ImageLoader {
     public static void displayImageWithOptions(String url, ImageView view, DisplayImageOptions options) {
         init();
         loader().displayImage(url, view, options);
+    }
+
+    /**
+     * Loads the picture without showing it.
+     */
+    public void loadImage(String url, final ImageLoadCallback callback) {
+        loader().loadImage(url, new SimpleImageLoadingListener() {
+            @Override
+            public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+                callback.onLoadSuccess(loadedImage);
+            }
+
+            @Override
+            public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+                callback.onLoadFailed(imageUri);
+            }
+        });
     }
 
     /**

@@ -63,6 +63,13 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         pullLoadEnabled = enabled;
     }
 
+    /**
+     * Loads more when the list is scrolled to its end.
+     */
+    public void setScrollLoadEnabled(boolean enabled) {
+        setPullLoadEnabled(enabled);
+    }
+
     public void setHasMoreData(boolean hasMoreData) {
         this.hasMoreData = hasMoreData;
     }
