@@ -25,19 +25,24 @@ public class SuperPlayer extends RelativeLayout {
         void a(int what, int extra);
     }
 
-    /** Information events. */
+    /** Information events: what and extra. */
     public interface b_2 {
-        void a(int what);
+        void a(int what, int extra);
     }
 
     /** Prepared. */
     public interface d_2 {
+        void a();
     }
 
-    /** The video surface: plays or pauses from a position. */
+    /**
+     * The video surface: plays or pauses. Its position moves only when told (seekTo, or a test
+     * standing for time passing), as nothing renders here.
+     */
     public static class Video {
-        boolean playing;
-        public long position;
+        volatile boolean playing;
+        public volatile int position;
+        public volatile int duration;
 
         public void start() {
             playing = true;
@@ -45,6 +50,15 @@ public class SuperPlayer extends RelativeLayout {
 
         public void pause() {
             playing = false;
+        }
+
+        /** Pause. */
+        public void a() {
+            pause();
+        }
+
+        public boolean isPlaying() {
+            return playing;
         }
     }
 
@@ -72,9 +86,38 @@ public class SuperPlayer extends RelativeLayout {
         titleView.setText(title);
     }
 
+    /** Plays the URL from its start. */
     public void a(String url) {
         this.url = url;
         b.position = 0;
+        b.start();
+    }
+
+    /** Seeks to the position in milliseconds. */
+    public void a(int position) {
+        b.position = position;
+    }
+
+    /** The activity pauses. */
+    public void a() {
+        b.pause();
+    }
+
+    /** The activity resumes. */
+    public void b() {
+    }
+
+    /** The activity is destroyed. */
+    public void c() {
+        g();
+    }
+
+    public int getCurrentPosition() {
+        return b.position;
+    }
+
+    public int getDuration() {
+        return b.duration;
     }
 
     public void c(boolean audio) {

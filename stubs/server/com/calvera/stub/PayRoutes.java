@@ -5,6 +5,9 @@ package com.calvera.stub;
 
 import com.google.gson.JsonObject;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
 final class PayRoutes {
 
     static void install(final StubServer server) {
@@ -34,6 +37,7 @@ final class PayRoutes {
                 user.addProperty("accountPoint", (int) (points - price));
             }
             payment.addProperty("status", "pay_success");
+            payment.addProperty("payDate", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
             payment.addProperty("payChannel", StubServer.str(command, "payChannel"));
             return payment;
         });

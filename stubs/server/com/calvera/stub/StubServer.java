@@ -83,6 +83,7 @@ public class StubServer {
         ExamRoutes.install(this);
         ConferenceRoutes.install(this);
         GroupRoutes.install(this);
+        KnowledgeRoutes.install(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.setExecutor(Executors.newCachedThreadPool());
         server.createContext("/", this::serve);

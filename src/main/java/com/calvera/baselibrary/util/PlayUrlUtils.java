@@ -16,6 +16,15 @@ public final class PlayUrlUtils {
         return MimeTypeMap.getFileExtensionFromUrl(path == null ? "" : path.toLowerCase());
     }
 
+    /**
+     * Whether the player can play the address: an http(s) or file address of a video or audio.
+     */
+    public static boolean isPlayableUrl(String url) {
+        String extension = extension(url);
+        return url != null && url.matches("(?i)(https?|file)://.*") && (isAudioUrl(url)
+                || extension.equals("mp4") || extension.equals("m3u8") || extension.equals("flv") || extension.equals("mov"));
+    }
+
     public static boolean isAudioUrl(String url) {
         String extension = extension(url);
         return extension.equals("mp3") || extension.equals("m4a") || extension.equals("aac") || extension.equals("wav");

@@ -5,5 +5,7 @@ package com.calvera.baseresource.base;
  */
 public class BaseActivity extends BaseToolbarActivity {
 
+    protected static final String PARAM_ERROR = "参数异常!";
+
     protected final String TAG = getClass().getSimpleName();
 }

@@ -1,17 +1,21 @@
 package com.calvera.baseresource.base;
 
+import android.text.Editable;
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 
 import com.calvera.baseresource.R;
 
 /**
- * 标题栏带搜索框的页面：右侧“搜索”交给 onSearch，空的关键词交给 onSearchCleared
+ * 标题栏带搜索框的页面：输入中的文字在 keyword 中并交给 onSearchTextChanged，右侧“搜索”交给 onSearch，
+ * 空的关键词交给 onSearchCleared
  */
 public class BaseSearchActivity extends BaseActivity {
 
     protected EditText searchInput;
+    protected String keyword;
 
     protected boolean isSearchEnabled() {
         return false;
@@ -21,6 +25,10 @@ public class BaseSearchActivity extends BaseActivity {
     }
 
     protected void onSearchCleared() {
+    }
+
+    protected void onSearchTextChanged(String text) {
+        keyword = text;
     }
 
     @Override
@@ -38,6 +46,20 @@ public class BaseSearchActivity extends BaseActivity {
             params.leftMargin = (int) (56 * getResources().getDisplayMetrics().density);
             params.rightMargin = params.leftMargin;
             mTitleView.addView(searchInput, params);
+            searchInput.addTextChangedListener(new TextWatcher() {
+                @Override
+                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                }
+
+                @Override
+                public void onTextChanged(CharSequence s, int start, int before, int count) {
+                }
+
+                @Override
+                public void afterTextChanged(Editable s) {
+                    onSearchTextChanged(s.toString().trim());
+                }
+            });
             setTitleRight("搜索");
         }
     }

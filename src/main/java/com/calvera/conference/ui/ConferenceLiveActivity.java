@@ -109,7 +109,9 @@ public abstract class ConferenceLiveActivity extends BaseMedicalWorkerActivity {
             };
 
             superPlayer.k = new SuperPlayer.d_2() {
-
+                @Override
+                public final void a() {
+                }
             };
 
             superPlayer.i = new Runnable() {
@@ -121,7 +123,7 @@ public abstract class ConferenceLiveActivity extends BaseMedicalWorkerActivity {
             // 监听，缓冲
             superPlayer.j = new SuperPlayer.b_2() {
                 @Override
-                public final void a(int what) {
+                public final void a(int what, int extra) {
                     switch (what) {
                         case 3:
 

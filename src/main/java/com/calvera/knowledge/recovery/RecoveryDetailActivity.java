@@ -466,8 +466,8 @@ public class RecoveryDetailActivity extends BaseActivity implements View.OnClick
                             buyedLayout.setVisibility(View.VISIBLE);
                             unbuyLayout.setVisibility(View.GONE);
 
-                            buyDateText.setText(buyed.getCreateDate() != null ? "购买时间:" + new SimpleDateFormat("yyyy-MM-dd  hh:mm:ss").format(buyed.getCreateDate()) : "");
-                            overDateText.setText(buyed.getInvalidDate() != null ? "截止时间:" + new SimpleDateFormat("yyyy-MM-dd  hh:mm:ss").format(buyed.getInvalidDate()) : "");
+                            buyDateText.setText(buyed.getCreateDate() != null ? "购买时间:" + new SimpleDateFormat("yyyy-MM-dd  HH:mm:ss").format(buyed.getCreateDate()) : "");
+                            overDateText.setText(buyed.getInvalidDate() != null ? "截止时间:" + new SimpleDateFormat("yyyy-MM-dd  HH:mm:ss").format(buyed.getInvalidDate()) : "");
 
                         } else {
                             buyedLayout.setVisibility(View.GONE);
@@ -532,7 +532,7 @@ public class RecoveryDetailActivity extends BaseActivity implements View.OnClick
         if (requestCode == PAY_REQUEST_CODE && resultCode == RESULT_OK) {
             PayResultHelper.handleResult(data, new PayResultListener() {
                 @Override
-                public void onSuccess() {
+                public void onPaySuccess() {
                     // Only the in-memory lesson and the buy button change here. The adapter mode
                     // and the item click handler chosen in onCreate stay as they were.
                     KBLessonPermission buy = lesson.getPermission();
@@ -549,12 +549,12 @@ public class RecoveryDetailActivity extends BaseActivity implements View.OnClick
                 }
 
                 @Override
-                public void onCancel() {
+                public void onPayCancel() {
                     toast("您取消了支付!");
                 }
 
                 @Override
-                public void onFailed(String errorMsg) {
+                public void onPayFailed(String errorMsg) {
                     toast("支付失败:" + errorMsg);
                 }
             });

@@ -141,7 +141,7 @@ public class RecoveryMainActivity extends BaseSearchActivity {
             });
 
             // The first load runs only when the adapter is newly created.
-            refreshList.autoRefresh(true, 0L);
+            refreshList.doPullRefreshing(true, 0L);
         }
 
         listView.setAdapter(lessonAdapter);
@@ -271,17 +271,17 @@ public class RecoveryMainActivity extends BaseSearchActivity {
     }
 
     @Override
-    protected final boolean isSearchable() {
+    protected final boolean isSearchEnabled() {
         return true;
     }
 
     @Override
-    protected final void onSearchSubmit(String keyword) {
+    protected final void onSearch(String keyword) {
         search(keyword);
     }
 
     @Override
-    protected final void onSearchCancel() {
+    protected final void onSearchCleared() {
     }
 
     @Override
@@ -348,16 +348,16 @@ public class RecoveryMainActivity extends BaseSearchActivity {
 
                 // A missing pagination object counts as no more data.
                 hasMoreData = (pagination != null) && !pagination.isLastPage();
-                refreshList.refreshComplete();
-                refreshList.loadMoreComplete();
+                refreshList.onPullDownRefreshComplete();
+                refreshList.onPullUpRefreshComplete();
                 refreshList.setHasMoreData(hasMoreData);
                 updateRefreshTime();
             }
 
             @Override
             public void onFailed(JSONResultO resultO) {
-                refreshList.refreshComplete();
-                refreshList.loadMoreComplete();
+                refreshList.onPullDownRefreshComplete();
+                refreshList.onPullUpRefreshComplete();
                 refreshList.setHasMoreData(hasMoreData);
                 updateRefreshTime();
             }

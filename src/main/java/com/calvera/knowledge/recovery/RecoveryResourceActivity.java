@@ -391,7 +391,7 @@ public class RecoveryResourceActivity
 
     @Override
     public void onBackPressed() {
-        if (player == null || player.e()) {
+        if (player == null || !player.e()) {
             super.onBackPressed();
         }
     }

@@ -6,10 +6,13 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import com.calvera.baselibrary.data.BaseApiUrls;
 import com.calvera.baselibrary.data.ConfigPrefs;
 import com.calvera.baselibrary.engine.net.NetResponseListener;
 import com.calvera.baselibrary.engine.net.PostEngine;
 import com.calvera.baselibrary.engine.net.model.JSONResultO;
+import com.calvera.baselibrary.model.knowledge.command.user.CreateKBLessonSaleOrderCommand;
+import com.calvera.baselibrary.model.knowledge.entity.trade.KBLessonSaleOrder;
 import com.calvera.baselibrary.model.va.entity.PaymentOrder;
 import com.calvera.baselibrary.util.json.JsonUtils;
 import com.calvera.baseresource.R;
@@ -24,6 +27,12 @@ import com.calvera.pay.channel.PaymentChannel;
 public class PayForActivity extends BaseActivity {
 
     public static final String PAYMENT_ORDER = "payment_order";
+    /** Instead of an order: what to buy (PAY_OBJ) and its id (PAY_OBJ_ID_FLAG); the order is made here. */
+    public static final String PAY_OBJ = "pay_obj";
+    public static final String PAY_OBJ_ID_FLAG = "pay_obj_id";
+    public static final String PAY_OBJ_LESSON = "lesson";
+    /** Whether a certificate is paid for. */
+    public static final String CERTIFICATE_FLAG = "certificate_flag";
     /** True when the money and the points are both to be paid, through a money channel. */
     public static final String MULTI_PAY = "multi_pay";
     public static final String PAY_RESULT = "pay_result";
@@ -41,8 +50,29 @@ public class PayForActivity extends BaseActivity {
         setContentView(R.layout.activity_pay_for);
         setTitle("支付");
         showTitleBack();
-        order = JsonUtils.fromJson(getIntent().getStringExtra(PAYMENT_ORDER), PaymentOrder.class);
         multi = getIntent().getBooleanExtra(MULTI_PAY, false);
+        if (PAY_OBJ_LESSON.equals(getIntent().getStringExtra(PAY_OBJ))) {
+            CreateKBLessonSaleOrderCommand command = new CreateKBLessonSaleOrderCommand();
+            command.setUserId(getCurrentUser().getId());
+            command.setLessonId(getIntent().getStringExtra(PAY_OBJ_ID_FLAG));
+            PostEngine.requestObject(BaseApiUrls.CREATE_LESSON_SALE_ORDER, command, new NetResponseListener() {
+                @Override
+                public void onSuccess(JSONResultO resultO) {
+                    showOrder(resultO.getObject(KBLessonSaleOrder.class).getPaymentOrder());
+                }
+
+                @Override
+                public void onFailed(JSONResultO resultO) {
+                    finishWith(RESULT_FAILED, resultO.getMessage());
+                }
+            });
+        } else {
+            showOrder(JsonUtils.fromJson(getIntent().getStringExtra(PAYMENT_ORDER), PaymentOrder.class));
+        }
+    }
+
+    private void showOrder(PaymentOrder order) {
+        this.order = order;
         boolean byPoint = ConfigPrefs.isPointPayOpen(this, order.getOrderType()) && positive(order.getPointAmount());
         boolean byMoney = ConfigPrefs.isRmbPayOpen(this, order.getOrderType()) && positive(order.getAmount());
         String amount = byMoney ? order.getAmount() + "元" : "";

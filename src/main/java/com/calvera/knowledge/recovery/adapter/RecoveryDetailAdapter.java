@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.calvera.baselibrary.base.BaseListAdapter;
+import java.util.List;
 import com.calvera.baselibrary.base.ViewHolderHelper;
 import com.calvera.baselibrary.model.knowledge.entity.resource.KBResource;
 import com.calvera.knowledge.R;
@@ -27,6 +28,17 @@ public final class RecoveryDetailAdapter extends BaseListAdapter<KBResource> {
      * showDuration only decides whether the first row may show its time label. Other rows always
      * hide it.
      */
+    /**
+     * Shows the list itself, so the screen's list and the rows stay one.
+     */
+    public final void setResources(List<KBResource> resources) {
+        setItems(resources);
+    }
+
+    public final void appendResources(List<KBResource> resources) {
+        addItems(resources);
+    }
+
     public RecoveryDetailAdapter(Context context, boolean showDuration) {
         super(context);
         this.timeFormat = new SimpleDateFormat("HH:mm");
@@ -83,16 +95,16 @@ public final class RecoveryDetailAdapter extends BaseListAdapter<KBResource> {
                             // 时长（秒）
                             int diff = (int) Double.parseDouble(value);
                             if (diff < 60) {
-                                runTime.append("00:" + diff);
+                                runTime.append(String.format("00:%02d", diff));
                             } else if (diff > 59 && diff < 3600) {
                                 // For example, 754 seconds is 754 / 60 = 12 minutes and 754 % 60 =
                                 // 34 seconds, giving "12:34".
-                                runTime.append((diff / 60) + ":" + Integer.toString(diff % 60));
+                                runTime.append(String.format("%02d:%02d", diff / 60, diff % 60));
                             } else {
                                 int hour = diff / 3600;
                                 // For example, 4530 seconds gives hour 1, then (4530 - 3600) / 60
                                 // = 15 minutes and 4530 % 60 = 30 seconds, giving "1:15:30".
-                                runTime.append(hour + ":" + (diff - (hour * 3600)) / 60 + ":" + (diff % 60));
+                                runTime.append(String.format("%d:%02d:%02d", hour, (diff - (hour * 3600)) / 60, diff % 60));
                             }
                             fileSize.setText(runTime.toString());
                         } catch (Exception e) {

@@ -21,7 +21,7 @@ import java.util.List;
 public class SkillListFragment extends BaseDataPageViewFragment {
 
     @Override
-    protected final void openSkillDetail(int position, Object item) {
+    public final void onItemClicked(int position, Object item) {
         // Items in this list are SkillPosition objects built by toItems, so the cast holds for any
         // item the adapter hands back.
         SkillPosition skillPosition = (SkillPosition)item;
@@ -33,12 +33,12 @@ public class SkillListFragment extends BaseDataPageViewFragment {
     }
 
     @Override
-    protected final String getRequestUrl() {
+    public final String getRequestUrl() {
         return "/skillPosition/query";
     }
 
     @Override
-    protected final BaseQO buildQuery(String queryParam) {
+    public final BaseQO buildQuery(String queryParam) {
         SkillPositionQO skillPositionQO = new SkillPositionQO();
         skillPositionQO.setResultType(BaseQO.RESULT_TYPE_PAGINATION);
 
@@ -52,13 +52,13 @@ public class SkillListFragment extends BaseDataPageViewFragment {
     }
 
     @Override
-    protected final List<SkillPosition> toItems(PaginationO pagination) {
+    public final List<SkillPosition> toItems(PaginationO pagination) {
         return pagination.getList(SkillPosition.class);
     }
 
     @NonNull
     @Override
-    protected final IAdapter<SkillPosition> createAdapter() {
+    public final IAdapter<SkillPosition> createAdapter() {
         // The first adapter is kept and returned on later calls, so the list stays bound to one
         // instance.
         if (adapter != null) {

@@ -17,7 +17,7 @@ import com.calvera.baselibrary.model.knowledge.dto.KBOptionDTO;
 import com.calvera.baselibrary.model.knowledge.dto.KBQuestionDTO;
 import com.calvera.baselibrary.data.UserCache;
 import com.calvera.baselibrary.utils.CharUtils;
-import com.calvera.baselibrary.util.ViewUtils;
+import com.calvera.baselibrary.utils.WindowUtils;
 import com.calvera.baselibrary.utils.html.HtmlImageGetter;
 import com.calvera.baselibrary.util.json.JsonUtils;
 import com.calvera.baseresource.base.helper.BasePresenter;
@@ -305,7 +305,7 @@ public final class LearningVideoPresenter extends BasePresenter<LearningVideoVie
             }
         });
         answerPopup.showAtLocation(answerPopup.anchorView, Gravity.CENTER, 0, 0);
-        ViewUtils.setBackgroundAlpha(0.2f, answerPopup.root);
+        WindowUtils.setWindowAlpha(0.2f, answerPopup.root);
         answerPopup.question = question;
         answerPopup.optionAdapter.clear();
         // Title is prefixed with the 1-based index and rendered as HTML with inline images.

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * 分页结果
  */
-public class PaginationO {
+public class PaginationO<T> {
 
     private int pageNo;
     private int pageSize;
@@ -35,7 +35,7 @@ public class PaginationO {
         return list;
     }
 
-    public <T> List<T> getList(Class<T> clazz) {
+    public <E> List<E> getList(Class<E> clazz) {
         return JsonUtils.fromJsonList(JsonUtils.toJson(list), clazz);
     }
 }

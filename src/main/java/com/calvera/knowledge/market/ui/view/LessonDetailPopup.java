@@ -1,6 +1,8 @@
 package com.calvera.knowledge.market.ui.view;
 
 import android.app.Activity;
+import android.os.Handler;
+import android.os.Message;
 import android.graphics.drawable.BitmapDrawable;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -34,7 +36,7 @@ import com.calvera.baselibrary.model.knowledge.qo.KBResourceLessonLinkQO;
 import com.calvera.baselibrary.model.knowledge.qo.KBResourceQO;
 import com.calvera.baselibrary.model.user.entity.User;
 import com.calvera.baselibrary.util.ToastUtils;
-import com.calvera.baselibrary.util.ViewUtils;
+import com.calvera.baselibrary.utils.WindowUtils;
 import com.calvera.baselibrary.util.json.JsonUtils;
 import com.calvera.baselibrary.view.RoundImageView;
 import com.calvera.baseresource.RouteConstants;
@@ -97,6 +99,18 @@ public final class LessonDetailPopup extends PopupWindow implements View.OnClick
      * Builds the content view once. The popup is meant to be reused, so everything that depends on
      * a lesson is filled in show().
      */
+    /**
+     * The confirm button asks the callback to pay for the lesson: a message REQUEST_PAY_LESSON with
+     * the lesson id, instead of making the order here.
+     */
+    public static final int REQUEST_PAY_LESSON = 0x21602;
+    private Handler.Callback payCallback;
+
+    public LessonDetailPopup(Activity activity, Handler.Callback payCallback) {
+        this(activity, (SaleOrderListener) null);
+        this.payCallback = payCallback;
+    }
+
     public LessonDetailPopup(Activity activity, SaleOrderListener listener){
         super();
         this.activity = activity;
@@ -126,7 +140,7 @@ public final class LessonDetailPopup extends PopupWindow implements View.OnClick
         setBackgroundDrawable(new BitmapDrawable());
         // show() dims again, because the dismiss listener below resets the alpha to 1 after every
         // close.
-        ViewUtils.setBackgroundAlpha(0.2f, activity);
+        WindowUtils.setWindowAlpha(0.2f, activity);
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         // Width is the screen width minus 30 times density. For example, 1080 at density 3 gives
         // 1080 - 90 = 990.
@@ -136,7 +150,7 @@ public final class LessonDetailPopup extends PopupWindow implements View.OnClick
         setOnDismissListener(new OnDismissListener() {
             @Override
             public void onDismiss() {
-                ViewUtils.setBackgroundAlpha(1f, LessonDetailPopup.this.activity);
+                WindowUtils.setWindowAlpha(1f, LessonDetailPopup.this.activity);
             }
         });
         // Outside touches close the popup and are consumed, so they do not reach the views
@@ -184,7 +198,7 @@ public final class LessonDetailPopup extends PopupWindow implements View.OnClick
                     if (!TextUtils.isEmpty(imageMap.get("default"))){
                         String imageUrl = imageMap.get("default");
                         ImageLoader.init();
-                        ImageLoader.display(imageUrl, headImage);
+                        ImageLoader.displayImage(imageUrl, headImage);
                     }
                 }
             }else{
@@ -362,9 +376,9 @@ public final class LessonDetailPopup extends PopupWindow implements View.OnClick
             e.getStackTrace();
         }
 
-        ViewUtils.setBackgroundAlpha(0.2f, activity);
+        WindowUtils.setWindowAlpha(0.2f, activity);
         // Anchored to the activity content view with zero offsets, so the popup is centred on it.
-        this.showAtLocation(activity.getWindow().getDecorView().findViewById(android.R.id.content), Gravity.CENTER, 0, 0);
+        this.showAtLocation((View) activity.getWindow().getDecorView().findViewById(android.R.id.content), Gravity.CENTER, 0, 0);
     }
 
     /**
@@ -374,7 +388,10 @@ public final class LessonDetailPopup extends PopupWindow implements View.OnClick
     @Override
     public void onClick(View v) {
 
-        if (v.getId() == R.id.tv_lesson_confirm){
+        if (v.getId() == R.id.tv_lesson_confirm && payCallback != null) {
+            dismiss();
+            payCallback.handleMessage(Message.obtain(null, REQUEST_PAY_LESSON, lesson.getId()));
+        } else if (v.getId() == R.id.tv_lesson_confirm){
 
             CreateKBLessonSaleOrderCommand command = new CreateKBLessonSaleOrderCommand();
             User user = UserCache.getUser(activity);

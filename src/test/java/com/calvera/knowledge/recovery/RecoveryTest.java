@@ -1,0 +1,195 @@
+package com.calvera.knowledge.recovery;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.calvera.baselibrary.data.UserCache;
+import com.calvera.baselibrary.model.knowledge.entity.lesson.KBLesson;
+import com.calvera.baselibrary.model.user.entity.User;
+import com.calvera.baselibrary.util.json.JsonUtils;
+import com.calvera.baseresource.common.pay.PayForActivity;
+import com.calvera.baseresource.crash.EntryNavigator;
+import com.calvera.baseresource.view.pullrefresh.PullToRefreshListView;
+import com.calvera.knowledge.R;
+import com.calvera.stub.StubServer;
+import com.calvera.test.TestApp;
+import com.superplayer.library.SuperPlayer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class RecoveryTest {
+
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        TestApp.reset();
+        server = StubServer.start();
+        TestApp.loadConfig();
+        UserCache.saveUser(RuntimeEnvironment.getApplication(), JsonUtils.fromJson("{\"id\":\"u1\"}", User.class), true);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static List<String> texts(Activity activity) {
+        return TestApp.visibleTexts(activity.getWindow().getDecorView());
+    }
+
+    private static void waitForText(final Activity activity, final String text) throws Exception {
+        TestApp.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return texts(activity).contains(text);
+            }
+        });
+    }
+
+    private static <T extends Activity> T openNext(Intent intent, Class<T> type) {
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static RecoveryMainActivity openMain() throws Exception {
+        assertTrue(EntryNavigator.navigateByKey(RuntimeEnvironment.getApplication(), "recovery"));
+        RecoveryMainActivity main = openNext(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(), RecoveryMainActivity.class);
+        waitForText(main, "脑卒中康复训练");
+        return main;
+    }
+
+    private static RecoveryDetailActivity openLesson(RecoveryMainActivity main, int position) throws Exception {
+        ListView list = ((PullToRefreshListView) main.findViewById(R.id.lv_recovery_list)).getRefreshableView();
+        list.performItemClick(list.getChildAt(position), position, position);
+        RecoveryDetailActivity detail = openNext(shadowOf(main).getNextStartedActivity(), RecoveryDetailActivity.class);
+        final ListView resources = ((PullToRefreshListView) detail.findViewById(R.id.lv_recovery_skills_list)).getRefreshableView();
+        TestApp.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return resources.getAdapter().getCount() == 3;
+            }
+        });
+        return detail;
+    }
+
+    private static void clickResource(RecoveryDetailActivity detail, int position) {
+        ListView list = ((PullToRefreshListView) detail.findViewById(R.id.lv_recovery_skills_list)).getRefreshableView();
+        list.performItemClick(list.getChildAt(position), position, position);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void rehabListShowsLessonsAndSearchesByTitle() throws Exception {
+        final RecoveryMainActivity main = openMain();
+        assertTrue(texts(main).contains("颈椎病康复"));
+        ((EditText) main.findViewById(com.calvera.baseresource.R.id.base_search_input)).setText("颈椎");
+        main.findViewById(com.calvera.baseresource.R.id.base_title_right).performClick();
+        TestApp.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return texts(main).contains("颈椎病康复") && !texts(main).contains("脑卒中康复训练");
+            }
+        });
+    }
+
+    @Test
+    public void unboughtLessonOffersOnlyATwoMinuteTrialOfItsFirstVideo() throws Exception {
+        RecoveryDetailActivity detail = openLesson(openMain(), 0);
+        assertTrue(texts(detail).contains("视频时长: 12:34"));
+        detail.findViewById(R.id.tv_recovery_intro).performClick();
+        RecoveryIntroActivity intro = openNext(shadowOf(detail).getNextStartedActivity(), RecoveryIntroActivity.class);
+        assertTrue(texts(intro).contains("脑卒中后的康复训练方法。"));
+
+        clickResource(detail, 1);
+        assertEquals("请先购买课程", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(detail).getNextStartedActivity());
+
+        clickResource(detail, 0);
+        final RecoveryResourceActivity trial = openNext(shadowOf(detail).getNextStartedActivity(), RecoveryResourceActivity.class);
+        final SuperPlayer player = (SuperPlayer) trial.findViewById(R.id.view_super_player);
+        TestApp.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return player.f();
+            }
+        });
+        assertEquals("http://127.0.0.1:18080/files/train1.mp4", player.url);
+        player.b.position = 121000;
+        TestApp.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
+            }
+        });
+        assertFalse(player.f());
+        assertTrue(TestApp.visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("试看结束，购买后可以继续学习"));
+    }
+
+    @Test
+    public void lessonBoughtWithPointsOpensEveryResource() throws Exception {
+        RecoveryMainActivity main = openMain();
+        RecoveryDetailActivity detail = openLesson(main, 0);
+        detail.findViewById(R.id.tv_buy_now).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_lesson_confirm).performClick();
+        Intent payIntent = null;
+        for (int i = 0; i < 500 && payIntent == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            payIntent = shadowOf(detail).getNextStartedActivity();
+            Thread.sleep(10);
+        }
+        final PayForActivity pay = openNext(payIntent, PayForActivity.class);
+        pay.findViewById(com.calvera.baseresource.R.id.btn_pay_point).performClick();
+        TestApp.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return pay.isFinishing();
+            }
+        });
+        shadowOf(detail).receiveResult(payIntent, shadowOf(pay).getResultCode(), shadowOf(pay).getResultIntent());
+        TestApp.waitForToast("支付成功!");
+        assertEquals(400, server.rows("user").get(0).get("accountPoint").getAsInt());
+
+        main.findViewById(com.calvera.baseresource.R.id.base_title_right).performClick();
+        final ListView lessons = ((PullToRefreshListView) main.findViewById(R.id.lv_recovery_list)).getRefreshableView();
+        TestApp.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ((KBLesson) lessons.getAdapter().getItem(0)).getPermission() != null;
+            }
+        });
+        RecoveryDetailActivity bought = openLesson(main, 0);
+        clickResource(bought, 1);
+        RecoveryResourceActivity article = openNext(shadowOf(bought).getNextStartedActivity(), RecoveryResourceActivity.class);
+        final WebView web = (WebView) article.findViewById(R.id.infoWebView);
+        TestApp.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shadowOf(web).getLastLoadDataWithBaseURL() != null;
+            }
+        });
+        assertEquals("<p>每天训练三次，每次二十分钟。</p>", shadowOf(web).getLastLoadDataWithBaseURL().data);
+    }
+}
