@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 public class SuperPlayer extends RelativeLayout {
@@ -75,22 +76,47 @@ public class SuperPlayer extends RelativeLayout {
     public String scaleType;
     public int audioDefaultImage;
     private final TextView titleView;
+    /** The seek bar; its listener moves the position when the user drags it. */
+    public final SeekBar c;
+    public final SeekBar.OnSeekBarChangeListener l = new SeekBar.OnSeekBarChangeListener() {
+        @Override
+        public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+            if (fromUser) {
+                b.position = progress;
+            }
+        }
+
+        @Override
+        public void onStartTrackingTouch(SeekBar seekBar) {
+        }
+
+        @Override
+        public void onStopTrackingTouch(SeekBar seekBar) {
+        }
+    };
 
     public SuperPlayer(Context context, AttributeSet attrs) {
         super(context, attrs);
         titleView = new TextView(context);
         addView(titleView);
+        c = new SeekBar(context);
+        LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        params.addRule(ALIGN_PARENT_BOTTOM);
+        addView(c, params);
     }
 
     public void a(CharSequence title) {
         titleView.setText(title);
     }
 
-    /** Plays the URL from its start. */
+    /** Plays the URL from its start, telling the info listener that rendering starts (3). */
     public void a(String url) {
         this.url = url;
         b.position = 0;
         b.start();
+        if (j != null) {
+            j.a(3, 0);
+        }
     }
 
     /** Seeks to the position in milliseconds. */

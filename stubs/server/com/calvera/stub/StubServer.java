@@ -84,6 +84,7 @@ public class StubServer {
         ConferenceRoutes.install(this);
         GroupRoutes.install(this);
         KnowledgeRoutes.install(this);
+        LearningRoutes.install(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.setExecutor(Executors.newCachedThreadPool());
         server.createContext("/", this::serve);

@@ -29,6 +29,7 @@ import com.calvera.learning.model.command.ApplyPointCommand;
 import com.calvera.learning.model.command.CreateLearningOrderCommand;
 import com.calvera.learning.model.entity.Learning;
 import com.calvera.learning.model.entity.LearningApplyRecord;
+import com.calvera.learning.model.entity.LearningOrder;
 import com.calvera.learning.model.entity.UserLearningSchedule;
 import com.calvera.learning.model.qo.LearningApplyRecordQO;
 import com.calvera.learning.model.qo.LearningQO;
@@ -399,7 +400,7 @@ public class CommonResultActivity extends BaseMedicalWorkerActivity {
         PostEngine.requestObject(LearningUrls.POINT_CREATE_APPLY, command, new NetResponseListener() {
             @Override
             public void onSuccess(JSONResultO resultO) {
-                hideProgressDialog();
+                dismissProgressDialog();
                 toast("申请成功");
                 // Reloading the schedule lets refreshActionButtons see the new credit application
                 // and show the result code.
@@ -408,7 +409,7 @@ public class CommonResultActivity extends BaseMedicalWorkerActivity {
 
             @Override
             public void onFailed(JSONResultO resultO) {
-                hideProgressDialog();
+                dismissProgressDialog();
                 toast("请求失败");
             }
         });
@@ -437,7 +438,7 @@ public class CommonResultActivity extends BaseMedicalWorkerActivity {
         PostEngine.requestObject(LearningUrls.APPLY_QUERY, applyRecordQO, new NetResponseListener() {
             @Override
             public void onSuccess(JSONResultO resultO) {
-                hideProgressDialog();
+                dismissProgressDialog();
                 LearningApplyRecord record = resultO.getObject(LearningApplyRecord.class);
                 if (record != null) {
                     // No progress dialog covers the order request. Its failure is reported only by
@@ -450,7 +451,7 @@ public class CommonResultActivity extends BaseMedicalWorkerActivity {
 
             @Override
             public void onFailed(JSONResultO resultO) {
-                hideProgressDialog();
+                dismissProgressDialog();
                 showApplyFailedDialog("请求失败,请稍后再试!");
             }
         });
@@ -466,7 +467,9 @@ public class CommonResultActivity extends BaseMedicalWorkerActivity {
         PostEngine.requestObject(LearningUrls.CREATE_LEARNING_ORDER, command, new NetResponseListener() {
             @Override
             public void onSuccess(JSONResultO resultO) {
-                // Reloading the schedule refreshes the buttons after the order is created.
+                // The order is paid on the pay screen, whose result comes back under 294. Reloading
+                // the schedule refreshes the buttons after the order is created.
+                PayResultHelper.startPay(CommonResultActivity.this, resultO.getObject(LearningOrder.class).getPaymentOrder(), 294);
                 loadSchedule();
             }
 
@@ -490,6 +493,7 @@ public class CommonResultActivity extends BaseMedicalWorkerActivity {
                     })
                     .create();
         }
+        dialog.setMessage(message);
         dialog.show();
     }
 

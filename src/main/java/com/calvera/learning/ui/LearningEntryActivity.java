@@ -46,7 +46,7 @@ public class LearningEntryActivity extends BaseSearchActivity {
 
     @Override
     protected void onTitleRightClicked() {
-        search(keyword);
+        onSearch(keyword);
     }
 
     @Override
@@ -55,7 +55,7 @@ public class LearningEntryActivity extends BaseSearchActivity {
     }
 
     @Override
-    protected final void search(String searchStr) {
+    protected final void onSearch(String searchStr) {
         // This only works once onCreate has created listFragment.
         listFragment.setKeywords(searchStr);
     }

@@ -7,10 +7,10 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
+import com.calvera.baselibrary.data.UserCache;
 import com.calvera.baselibrary.engine.net.PostEngine;
 import com.calvera.baselibrary.model.common.BaseQO;
 import com.calvera.baselibrary.model.knowledge.dto.KBQuestionDTO;
-import com.calvera.baselibrary.tools.LoginUserUtils;
 import com.calvera.baselibrary.util.json.JsonUtils;
 import com.calvera.baseresource.base.helper.BaseHelperActivity;
 import com.calvera.learning.LearningApi;
@@ -19,6 +19,7 @@ import com.calvera.learning.model.entity.LearningResource;
 import com.calvera.learning.model.qo.LearningResourceQO;
 import com.calvera.learning.ui.adapter.QuestionAdapter;
 import com.calvera.learning.ui.video.LearningVideoPresenter;
+import com.calvera.learning.ui.video.ResourceLoadListener;
 import com.calvera.learning.ui.video.LearningVideoView;
 import com.superplayer.library.SuperPlayer;
 
@@ -57,8 +58,8 @@ public class LearningPlayActivity extends BaseHelperActivity<LearningVideoPresen
             finish();
         } else {
             // The context and resource must be set first, because the detail listener and
-            // showResource read these fields.
-            presenter.context = this;
+            // bindResource read these fields.
+            presenter.activity = this;
             presenter.learningResource = learningResource;
             if (presenter.learningResource != null) {
                 // The list and adapter are bound before any request goes out, so the detail
@@ -72,17 +73,17 @@ public class LearningPlayActivity extends BaseHelperActivity<LearningVideoPresen
                     LearningResourceQO resourceQO = new LearningResourceQO();
                     resourceQO.setFetchQuestion(true);
                     // This assumes a logged-in user is present.
-                    resourceQO.setLoginUserId(LoginUserUtils.getLoginUser(presenter.context).getId());
+                    resourceQO.setLoginUserId(UserCache.getUser(presenter.activity).getId());
                     resourceQO.setFetchMedia(true);
                     resourceQO.setResultType(BaseQO.RESULT_TYPE_UNIQUE);
                     resourceQO.setFetchLearning(true);
                     resourceQO.setId(resourceId);
-                    PostEngine.requestObject(LearningApi.QUERY_LEARNING_RESOURCE, resourceQO, presenter.new ResourceDetailListener());
+                    PostEngine.requestObject(LearningApi.QUERY_LEARNING_RESOURCE, resourceQO, new ResourceLoadListener(presenter));
                 }
                 // player is looked up here. Every view method that touches player is usable only
                 // after this call.
                 presenter.view.initPlayer();
-                presenter.showResource(presenter.learningResource);
+                presenter.bindResource(presenter.learningResource);
             }
         }
     }
@@ -182,7 +183,7 @@ public class LearningPlayActivity extends BaseHelperActivity<LearningVideoPresen
                 toast("无可用网络!");
             }
         };
-        player.k = new SuperPlayer.d_2() {};
+        player.k = () -> { };
         // 播放结束
         player.i = new Runnable() {
             @Override
@@ -197,7 +198,7 @@ public class LearningPlayActivity extends BaseHelperActivity<LearningVideoPresen
         };
         player.j = new SuperPlayer.b_2() {
             @Override
-            public final void a(int what) {
+            public final void a(int what, int extra) {
                 switch (what) {
                     // These codes follow the MediaPlayer info constants. Only rendering start (3)
                     // acts, by resuming presenter tracking.
@@ -301,6 +302,12 @@ public class LearningPlayActivity extends BaseHelperActivity<LearningVideoPresen
     @Override
     public final void setResultOk() {
         setResult(RESULT_OK);
+    }
+
+    @Override
+    public final void finishPage() {
+        setResultOk();
+        finish();
     }
 
     @Override

@@ -18,7 +18,14 @@ public abstract class BasePresenter<V> {
         view = null;
     }
 
-    public void destroy() {
+    /**
+     * Stops what the presenter runs and lets the view go.
+     */
+    public void release() {
         detach();
+    }
+
+    public void destroy() {
+        release();
     }
 }

@@ -67,8 +67,8 @@ public final class LearningVideoPresenter extends BasePresenter<LearningVideoVie
 
         @Override
         public void run() {
-            currentPosition = view.getCurrentPosition();
-            duration = view.getDuration();
+            currentPosition = view.getVideoPosition();
+            duration = view.getVideoDuration();
             // Truncates to whole seconds, e.g. 65400 ms gives 65, so a question at playTime 65
             // fires during that second.
             int second = (int) (currentPosition / 1000.0f);
@@ -116,11 +116,11 @@ public final class LearningVideoPresenter extends BasePresenter<LearningVideoVie
 
     public void bindResource(LearningResource resource) {
         learningResource = resource;
-        view.setTitle(learningResource.getTitle());
-        view.playVideo(getVideoUri().toString());
+        view.showVideoTitle(learningResource.getTitle());
+        view.setVideoUrl(getVideoUri().toString());
         questions = learningResource.getQuestionDto();
         view.showQuestions(questions);
-        view.setFinished(isFinished());
+        view.setSeekEnabled(isFinished());
 
         // completeLearning submits only when every question is answered "right". This lets a
         // resource whose answers are all right on load be marked finished right away.
@@ -143,11 +143,11 @@ public final class LearningVideoPresenter extends BasePresenter<LearningVideoVie
 
     public void pausePlayback() {
         handler.removeCallbacks(progressChecker);
-        view.pause();
+        view.pauseVideo();
     }
 
     public void resumePlayback() {
-        view.play();
+        view.startVideo();
         // Clears any pending check first so repeated resumes never stack two polling loops.
         handler.removeCallbacks(progressChecker);
         handler.postDelayed(progressChecker, 1000);
@@ -202,8 +202,8 @@ public final class LearningVideoPresenter extends BasePresenter<LearningVideoVie
                 // An already-correct question only resumes; no answer is submitted again.
                 if (TextUtils.equals(question.getAnswerStatus(), "right")) {
                     //如果回答正确，继续播放
-                    if ((int) (view.getCurrentPosition() / 1000.0f) != question.getPlayTime() * 1000) {
-                        view.seekTo(view.getCurrentPosition());
+                    if ((int) (view.getVideoPosition() / 1000.0f) != question.getPlayTime()) {
+                        view.seekTo(view.getVideoPosition());
                     } else {
                         view.seekTo((int) (question.getPlayTime() * 1000));
                     }
@@ -374,7 +374,7 @@ public final class LearningVideoPresenter extends BasePresenter<LearningVideoVie
                     // The finished state is set locally only after the server accepts it. On
                     // failure it stays unchanged.
                     learningResource.setFinishStatus("finish");
-                    view.setFinished(isFinished());
+                    view.setSeekEnabled(isFinished());
                     json.getObject(UserLearningSchedule.class);
 
                     AlertDialog dialog = new AlertDialog.Builder(activity)
