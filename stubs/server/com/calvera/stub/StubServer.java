@@ -85,6 +85,7 @@ public class StubServer {
         GroupRoutes.install(this);
         KnowledgeRoutes.install(this);
         LearningRoutes.install(this);
+        SchoolRoutes.install(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.setExecutor(Executors.newCachedThreadPool());
         server.createContext("/", this::serve);

@@ -20,9 +20,12 @@ public final class PlayUrlUtils {
      * Whether the player can play the address: an http(s) or file address of a video or audio.
      */
     public static boolean isPlayableUrl(String url) {
+        return url != null && url.matches("(?i)(https?|file)://.*") && (isAudioUrl(url) || isVideoUrl(url));
+    }
+
+    public static boolean isVideoUrl(String url) {
         String extension = extension(url);
-        return url != null && url.matches("(?i)(https?|file)://.*") && (isAudioUrl(url)
-                || extension.equals("mp4") || extension.equals("m3u8") || extension.equals("flv") || extension.equals("mov"));
+        return extension.equals("mp4") || extension.equals("m3u8") || extension.equals("flv") || extension.equals("mov");
     }
 
     public static boolean isAudioUrl(String url) {

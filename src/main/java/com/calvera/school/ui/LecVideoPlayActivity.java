@@ -4,7 +4,6 @@ import android.content.res.Configuration;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
@@ -12,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.common.storage.util.StorageUtils;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 import com.calvera.baselibrary.data.AppConfig;
 import com.calvera.baselibrary.data.VisitorCache;
 import com.calvera.baselibrary.engine.net.NetResponseListener;
@@ -23,7 +22,7 @@ import com.calvera.baselibrary.engine.net.okhttp.download.DownloadTask;
 import com.calvera.baselibrary.engine.net.okhttp.download.DownloadTaskListener;
 import com.calvera.baselibrary.model.common.BaseQO;
 import com.calvera.baselibrary.model.user.entity.User;
-import com.calvera.baselibrary.tools.NetworkUtils;
+import com.calvera.baselibrary.util.NetworkUtils;
 import com.calvera.baselibrary.util.PlayUrlUtils;
 import com.calvera.baselibrary.util.json.JsonUtils;
 import com.calvera.baseresource.base.BaseActivity;
@@ -118,66 +117,23 @@ public class LecVideoPlayActivity extends BaseActivity implements View.OnClickLi
         videoPlayer.setAudioDefaultImage(R.drawable.voice_background);
         videoPlayer.setScaleType("16:9");
         videoPlayer.f = true;
-        videoPlayer.g = new SuperPlayer.OnNetChangeListener() {
+        videoPlayer.g = new SuperPlayer.c_2() {
             @Override
-            public void onWifi() {
+            public void a() {
+                videoPlayer.b.pause();
+                toast("当前为移动网络,请注意流量消耗");
             }
 
             @Override
-            public void onMobile() {
-            }
-
-            @Override
-            public void onDisable() {
+            public void b() {
                 videoPlayer.b.pause();
                 toast("网络已断开");
             }
 
             @Override
-            public void onAutoComplete() {
+            public void c() {
                 videoPlayer.b.pause();
-                toast("当前为移动网络,请注意流量消耗");
-            }
-        };
-        //播放器控件的点击交给本页面处理
-        videoPlayer.k = new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                LecVideoPlayActivity.this.onClick(v);
-            }
-        };
-
-        videoPlayer.i = new SuperPlayer.OnPlayStateListener() {
-            @Override
-            public void onStartLoading() {
-
-            }
-
-            @Override
-            public void onStartPlay() {
-
-            }
-
-            @Override
-            public void onLoading() {
-
-            }
-
-            @Override
-            public void onPlaying() {
-
-            }
-        };
-        //移动网络下继续播放
-        videoPlayer.j = new SuperPlayer.IMobilePlayCallback() {
-            @Override
-            public void playContinue() {
-            }
-        };
-        videoPlayer.h = new View.OnTouchListener() {
-            @Override
-            public boolean onTouch(View v, MotionEvent event) {
-                return false;
+                toast("网络已断开");
             }
         };
         videoPlayer.a((CharSequence) "");
@@ -445,10 +401,11 @@ public class LecVideoPlayActivity extends BaseActivity implements View.OnClickLi
                     if (command != null) {
                         // The returned cancel flag decides the local update: true lowers the count
                         // by one and deselects the button, false raises it by one and selects it.
-                        // The count is not read again from the server.
-                        praised = command.getCancel();
+                        // The count is not read again from the server. After a cancel the lesson
+                        // is no longer praised, so the next tap praises it again.
+                        praised = !command.getCancel();
                         //执行了取消赞
-                        if (praised) {
+                        if (!praised) {
                             praiseButton.setSelected(false);
                             praiseNum--;
                             lessonDetail.getStatus().setPraiseNum(praiseNum);
@@ -528,7 +485,7 @@ public class LecVideoPlayActivity extends BaseActivity implements View.OnClickLi
                 File file = null;
                 if (!TextUtils.isEmpty(url) && url.contains("/")) {
                     String filename = url.substring(url.lastIndexOf("/") + 1);
-                    file = new File(StorageUtils.getDir(this, "example-org/download"), filename);
+                    file = new File(StorageUtils.getOwnCacheDirectory(this, "example-org/download"), filename);
                     if (!file.exists()) {
                         DialogUtils.showConfirm(this, "不支持该格式，是否点击下载观看?", new View.OnClickListener() {
                             @Override
@@ -554,7 +511,7 @@ public class LecVideoPlayActivity extends BaseActivity implements View.OnClickLi
 
     public void downloadFile(String url, String name) {
         File file = new File(
-                StorageUtils.getDir(this, "example-org/download"),
+                StorageUtils.getOwnCacheDirectory(this, "example-org/download"),
                 name);
         // The url doubles as task id, so the same url always yields the same id. The directory
         // matches the one playUrl checks, so a finished download is opened directly the next time
@@ -598,7 +555,7 @@ public class LecVideoPlayActivity extends BaseActivity implements View.OnClickLi
             // File name is derived the same way as in playUrl, so the saved file is found there
             // later.
             final String fileName = url.substring(url.lastIndexOf("/") + 1);
-            if (!NetworkUtils.isWifi(this)) {
+            if (!NetworkUtils.isWifiConnected(this)) {
                 DialogUtils.showConfirm(this, "您正在使用的是非wifi网络,是否继续下载?", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -23,7 +23,7 @@ final class FavoriteSchoolFragment$3 extends NetResponseListener {
         PaginationO paginationO = jsonResultO.getObject(PaginationO.class);
         // hasMore is set before finishLoad so the footer shows whether more pages follow.
         this.fragment.hasMore = !paginationO.isLastPage();
-        this.fragment.recyclerView.finishLoad(this.fragment.hasMore);
+        this.fragment.recyclerView.setHasMore(this.fragment.hasMore);
         List arrayList = new ArrayList();
         // Each record is unwrapped to its special. Null records are skipped, and a null or empty
         // list yields an empty page.
@@ -47,6 +47,6 @@ final class FavoriteSchoolFragment$3 extends NetResponseListener {
     @Override
     public final void onFailed(JSONResultO jsonResultO) {
         this.fragment.toast(jsonResultO.getMessage());
-        this.fragment.recyclerView.loadFailed();
+        this.fragment.recyclerView.finishLoading();
     }
 }

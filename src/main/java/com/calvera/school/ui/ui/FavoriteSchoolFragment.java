@@ -45,9 +45,9 @@ public class FavoriteSchoolFragment extends BaseLogicFragment {
         // without a new request.
         if (adapter == null) {
             adapter = new LectureRoomRAdapter(context);
-            recyclerView.autoRefresh();
+            recyclerView.refresh();
         } else {
-            recyclerView.finishLoad(hasMore);
+            recyclerView.setHasMore(hasMore);
         }
         recyclerView.setAdapter(adapter);
 
@@ -65,12 +65,12 @@ public class FavoriteSchoolFragment extends BaseLogicFragment {
         }
         // Past the last page, only the loading indicator is closed and no request is sent.
         if (!hasMore) {
-            recyclerView.finishLoad(false);
+            recyclerView.setHasMore(false);
         } else {
             String userId = user.getId();
             // With no user id, loading is closed without a request and hasMore is left as it was.
             if (TextUtils.isEmpty(userId)) {
-                recyclerView.finishLoad(hasMore);
+                recyclerView.setHasMore(hasMore);
             } else {
                 // pageNo changes only when a request goes out, so a skipped request never shifts
                 // paging.

@@ -1,0 +1,145 @@
+package com.calvera.school.ui;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.calvera.baselibrary.data.UserCache;
+import com.calvera.baselibrary.model.user.entity.User;
+import com.calvera.baselibrary.util.json.JsonUtils;
+import com.calvera.baseresource.crash.EntryNavigator;
+import com.calvera.school.R;
+import com.calvera.stub.StubServer;
+import com.calvera.test.TestApp;
+import com.calvera.user.ui.common.MyFavouriteActivity;
+import com.superplayer.library.SuperPlayer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class SchoolTest {
+
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        TestApp.reset();
+        server = StubServer.start();
+        TestApp.loadConfig();
+        UserCache.saveUser(RuntimeEnvironment.getApplication(), JsonUtils.fromJson("{\"id\":\"u1\",\"userType\":\"user\"}", User.class), true);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static <T extends Activity> T open(Intent intent, Class<T> type) {
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static void waitForText(final Activity activity, final String text) throws Exception {
+        TestApp.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return TestApp.visibleTexts(activity.getWindow().getDecorView()).contains(text);
+            }
+        });
+    }
+
+    private static ListView listIn(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ListView list = listIn(((ViewGroup) view).getChildAt(i));
+            if (list != null) {
+                return list;
+            }
+        }
+        return null;
+    }
+
+    private static LecVideoPlayActivity openLesson() throws Exception {
+        LectureRoomActivity room = open(new Intent(RuntimeEnvironment.getApplication(), LectureRoomActivity.class).putExtra("special_id", "hs1"), LectureRoomActivity.class);
+        waitForText(room, "高血压饮食指导");
+        assertFalse(TestApp.visibleTexts(room.getWindow().getDecorView()).contains("待审核的课程"));
+        listIn(room.getWindow().getDecorView()).performItemClick(null, 0, 0);
+        return open(shadowOf(room).getNextStartedActivity(), LecVideoPlayActivity.class);
+    }
+
+    @Test
+    public void favouriteRoomsPageAndOpenARoom() throws Exception {
+        assertTrue(EntryNavigator.navigateByKey(RuntimeEnvironment.getApplication(), "my_collection"));
+        MyFavouriteActivity favourites = open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(), MyFavouriteActivity.class);
+        final RecyclerView recycler = (RecyclerView) ((ViewGroup) favourites.findViewById(R.id.list_favorite)).getChildAt(0);
+        TestApp.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return recycler.getAdapter().getItemCount() >= 10;
+            }
+        });
+        recycler.scrollToPosition(recycler.getAdapter().getItemCount() - 1);
+        TestApp.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                recycler.layout(0, 0, 480, 800);
+                return recycler.getAdapter().getItemCount() == 12;
+            }
+        });
+        recycler.scrollToPosition(0);
+        TestApp.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                recycler.layout(0, 0, 480, 800);
+                return recycler.getLayoutManager().findViewByPosition(0) != null;
+            }
+        });
+        recycler.getLayoutManager().findViewByPosition(0).performClick();
+        Intent room = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LectureRoomActivity.class.getName(), room.getComponent().getClassName());
+        assertEquals("hs1", room.getStringExtra("special_id"));
+    }
+
+    @Test
+    public void lessonPlaysCountsAndIsPraisedThenUnpraised() throws Exception {
+        final LecVideoPlayActivity play = openLesson();
+        waitForText(play, "6");
+        SuperPlayer player = (SuperPlayer) play.findViewById(R.id.videoView);
+        assertEquals("http://127.0.0.1:18080/files/diet.mp4", player.url);
+        assertTrue(player.f());
+        assertEquals(6, server.rows("healthLesson").get(0).get("playNum").getAsInt());
+
+        View praise = play.findViewById(R.id.lecture_play_dianzan);
+        assertTrue(TestApp.visibleTexts(play.getWindow().getDecorView()).contains("1"));
+        praise.performClick();
+        waitForText(play, "2");
+        assertTrue(praise.isSelected());
+        praise.performClick();
+        waitForText(play, "1");
+        assertFalse(praise.isSelected());
+        assertEquals(1, server.rows("healthLessonPraise").size());
+
+        TestApp.clickText(play.getWindow().getDecorView(), "讲义");
+        waitForText(play, "7");
+        assertTrue(TestApp.visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("不支持该格式，是否点击下载观看?"));
+    }
+}
