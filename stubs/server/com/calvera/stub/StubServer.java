@@ -86,6 +86,7 @@ public class StubServer {
         KnowledgeRoutes.install(this);
         LearningRoutes.install(this);
         SchoolRoutes.install(this);
+        CertificateRoutes.install(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.setExecutor(Executors.newCachedThreadPool());
         server.createContext("/", this::serve);

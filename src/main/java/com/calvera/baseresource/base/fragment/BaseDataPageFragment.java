@@ -97,7 +97,11 @@ public abstract class BaseDataPageFragment<T> extends BaseDataFragment<T> {
             @Override
             public void onFailed(JSONResultO resultO) {
                 handleResult(resultO);
-                // On failure the loading state ends and hasMore is left unchanged.
+                // On failure the loading state ends and hasMore is left unchanged. A failed later
+                // page is asked for again by the next load-more.
+                if (BaseDataPageFragment.this.pageNo > 1) {
+                    BaseDataPageFragment.this.pageNo--;
+                }
                 recyclerView.finishLoading();
                 toast(resultO.getMessage());
             }

@@ -112,7 +112,7 @@ public abstract class CertificateListFragment<T> extends BaseLogicFragment {
         });
 
         int height = (int) getResources().getDimension(R.dimen.line_normal_height);
-        recyclerView.setDivider(ContextCompat.getColor(getContext(), R.color.line_normal_color), height);
+        recyclerView.addDivider(ContextCompat.getColor(getContext(), R.color.line_normal_color), height);
         return rootView;
     }
 
@@ -137,7 +137,7 @@ public abstract class CertificateListFragment<T> extends BaseLogicFragment {
                     hasNextPage = true;
                 }
                 if (!hasNextPage) {
-                    recyclerView.setLoadMoreEnabled(false);
+                    recyclerView.setEnableLoadMore(false);
                     return;
                 }
 
@@ -152,7 +152,7 @@ public abstract class CertificateListFragment<T> extends BaseLogicFragment {
                     public void onSuccess(JSONResultO resultO) {
                         PaginationO paginationO = resultO.getObject(PaginationO.class);
                         hasNextPage = paginationO == null || !paginationO.isLastPage();
-                        recyclerView.setLoadMoreEnabled(hasNextPage);
+                        recyclerView.setEnableLoadMore(hasNextPage);
 
                         if (CertificateListFragment.this.pageIndex > 1) {
                             adapter.addItems(parseItems(paginationO));
@@ -163,7 +163,7 @@ public abstract class CertificateListFragment<T> extends BaseLogicFragment {
 
                     @Override
                     public void onFailed(JSONResultO resultO) {
-                        recyclerView.loadFailed();
+                        recyclerView.finishLoading();
                         toast(resultO.getMessage());
                     }
                 });
@@ -179,11 +179,11 @@ public abstract class CertificateListFragment<T> extends BaseLogicFragment {
                     hasNextPage = true;
                 }
                 if (!hasNextPage) {
-                    recyclerView.setLoadMoreEnabled(false);
+                    recyclerView.setEnableLoadMore(false);
                     return;
                 }
 
-                // pageIndex moves forward when the request is sent, not when it succeeds.
+                // pageIndex moves forward when the request is sent, and back when it fails.
                 CertificateListFragment.this.pageIndex = pageIndex;
 
                 String requestUrl = getRequestUrl();
@@ -193,7 +193,7 @@ public abstract class CertificateListFragment<T> extends BaseLogicFragment {
                     public void onSuccess(JSONResultO resultO) {
                         PaginationO paginationO = resultO.getObject(PaginationO.class);
                         hasNextPage = paginationO == null || !paginationO.isLastPage();
-                        recyclerView.setLoadMoreEnabled(hasNextPage);
+                        recyclerView.setEnableLoadMore(hasNextPage);
 
                         if (CertificateListFragment.this.pageIndex > 1) {
                             adapter.addItems(parseItems(paginationO));
@@ -204,7 +204,9 @@ public abstract class CertificateListFragment<T> extends BaseLogicFragment {
 
                     @Override
                     public void onFailed(JSONResultO resultO) {
-                        recyclerView.loadFailed();
+                        // The page index goes back, so the next load-more asks for this page again.
+                        CertificateListFragment.this.pageIndex = pageIndex - 1;
+                        recyclerView.finishLoading();
                         toast(resultO.getMessage());
                     }
                 });
@@ -213,7 +215,7 @@ public abstract class CertificateListFragment<T> extends BaseLogicFragment {
 
         // Carries the current hasNextPage over to a newly created view, e.g. load-more stays off
         // when the last page was already reached.
-        recyclerView.setLoadMoreEnabled(hasNextPage);
+        recyclerView.setEnableLoadMore(hasNextPage);
 
         // debug message, not logged
         new StringBuilder("initEvent keyWords==").append(keywords);
@@ -235,7 +237,7 @@ public abstract class CertificateListFragment<T> extends BaseLogicFragment {
         if (!show) {
             recyclerView.setVisibility(View.VISIBLE);
             // Making the list visible also starts a reload.
-            recyclerView.reload();
+            recyclerView.refresh();
         } else {
             recyclerView.setVisibility(View.GONE);
         }

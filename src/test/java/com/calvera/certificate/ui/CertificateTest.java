@@ -1,0 +1,83 @@
+package com.calvera.certificate.ui;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.calvera.baseresource.crash.EntryNavigator;
+import com.calvera.certificate.R;
+import com.calvera.stub.StubServer;
+import com.calvera.test.TestApp;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class CertificateTest {
+
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        TestApp.reset();
+        server = StubServer.start();
+        TestApp.loadConfig();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static void search(CertificateMainActivity main, String keywords) {
+        ((EditText) main.findViewById(com.calvera.baseresource.R.id.base_search_input)).setText(keywords);
+        main.findViewById(com.calvera.baseresource.R.id.base_title_right).performClick();
+    }
+
+    @Test
+    public void searchListsTheHoldersCertificateAndNoneForAnUnknownName() throws Exception {
+        assertTrue(EntryNavigator.navigateByKey(RuntimeEnvironment.getApplication(), "certificate"));
+        final CertificateMainActivity main = Robolectric.buildActivity(CertificateMainActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        assertTrue(TestApp.visibleTexts(main.getWindow().getDecorView()).contains("请输入持证人姓名或证书编号查询证书"));
+
+        search(main, "张三");
+        ViewGroup refresh = (ViewGroup) main.findViewById(R.id.cert_list);
+        RecyclerView recycler = null;
+        for (int i = 0; i < refresh.getChildCount(); i++) {
+            recycler = refresh.getChildAt(i) instanceof RecyclerView ? (RecyclerView) refresh.getChildAt(i) : recycler;
+        }
+        final RecyclerView list = recycler;
+        TestApp.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                list.layout(0, 0, 480, 800);
+                return list.getAdapter().getItemCount() == 1 && list.getLayoutManager().findViewByPosition(0) != null;
+            }
+        });
+        list.getLayoutManager().findViewByPosition(0).performClick();
+        assertTrue(TestApp.visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
+                .contains("持证人: 张三\n证书编号: QK2026001\n发证机构: 湖南省卫生健康委员会\n发证日期: 2026-06-30"));
+
+        search(main, "李四");
+        TestApp.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter().getItemCount() == 0;
+            }
+        });
+        assertEquals(0, list.getAdapter().getItemCount());
+    }
+}
