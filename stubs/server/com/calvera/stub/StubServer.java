@@ -50,7 +50,7 @@ public class StubServer {
 
     public final String base;
     public final JsonObject store;
-    final Map<String, byte[]> files = new ConcurrentHashMap<>();
+    public final Map<String, byte[]> files = new ConcurrentHashMap<>();
     /** The SMS codes sent, by mobile number and scene ("13800000000/register"). */
     public final Map<String, String> smsCodes = new ConcurrentHashMap<>();
     private final Map<String, Route> routes = new HashMap<>();

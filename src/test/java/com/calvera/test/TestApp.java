@@ -13,10 +13,12 @@ import com.calvera.baselibrary.data.VisitorCache;
 import com.calvera.baselibrary.engine.net.NetResponseListener;
 import com.calvera.baselibrary.engine.net.PostEngine;
 import com.calvera.baselibrary.engine.net.model.JSONResultO;
+import com.calvera.baseresource.common.version.UpdateManager;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -39,6 +41,14 @@ public final class TestApp {
         UserCache.prefs = null;
         VisitorCache.prefs = null;
         LocationClient.location = null;
+        try {
+            // The update manager is made once per process and listens in that process's application.
+            Field instance = UpdateManager.class.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**

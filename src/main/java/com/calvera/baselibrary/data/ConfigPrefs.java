@@ -94,6 +94,17 @@ public final class ConfigPrefs {
     }
 
     /**
+     * 已下载的更新安装包字节数：-1 为已下载完，-2 为已删除
+     */
+    public static long getDownloadedBytes(Context context) {
+        return prefs(context).getLong("downloaded_bytes", 0L);
+    }
+
+    public static void saveDownloadedBytes(Context context, long bytes) {
+        prefs(context).edit().putLong("downloaded_bytes", bytes).apply();
+    }
+
+    /**
      * 上次启动时记下的版本名
      */
     public static String getSavedVersionName(Context context) {

@@ -9,6 +9,10 @@ import android.net.NetworkInfo;
  */
 public final class NetworkUtils {
 
+    public static boolean isNetworkAvailable(Context context) {
+        return getNetworkType(context) != 0;
+    }
+
     public static boolean isWifiConnected(Context context) {
         return getNetworkType(context) == 1;
     }

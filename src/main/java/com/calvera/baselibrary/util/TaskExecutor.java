@@ -14,6 +14,18 @@ public final class TaskExecutor {
         executor = Executors.newFixedThreadPool(threads);
     }
 
+    private static TaskExecutor instance;
+
+    /**
+     * The shared pool, made with the thread count of the first call.
+     */
+    public static synchronized TaskExecutor getInstance(int threads) {
+        if (instance == null) {
+            instance = new TaskExecutor(threads);
+        }
+        return instance;
+    }
+
     public static TaskExecutor create(int threads) {
         return new TaskExecutor(threads);
     }

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.calvera.baselibrary.data.ConfigPrefs;
 import com.calvera.baselibrary.model.entry.MainEntry;
 import com.calvera.baseresource.base.BaseActivity;
+import com.calvera.baseresource.common.version.UpdateManager;
 import com.calvera.home.R;
 import com.calvera.home.ui.main.HomeFragment;
 import com.calvera.home.ui.question.ConsultFragment;
@@ -60,6 +61,13 @@ public class HomeActivity extends BaseActivity {
         if (!entries.isEmpty()) {
             switchTab(entries.get(0).getKey());
         }
+        // Posted, as the update dialog needs the window that exists once the screen is shown.
+        tabBar.post(new Runnable() {
+            @Override
+            public void run() {
+                UpdateManager.getInstance(HomeActivity.this).showUpdate(HomeActivity.this);
+            }
+        });
     }
 
     @Override

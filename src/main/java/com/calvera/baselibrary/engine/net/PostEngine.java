@@ -182,6 +182,7 @@ public class PostEngine {
 
                         CommonConfig commonConfig = jsonResultO.getObject(CommonConfig.class);
                         AppConfig.config = commonConfig;
+                        AppConfig.versionInfo = commonConfig.getVersionInfo();
                         // From here on, relative urls in get and post resolve against the
                         // server-supplied address, both here and in ServerConfig.
                         api = commonConfig.getApiAddressSSL();
@@ -212,6 +213,13 @@ public class PostEngine {
                                 editor.remove("image_api");
                             } else {
                                 editor.putString("image_api", imagePrefix);
+                            }
+                            // The MD5 of the latest APK is what a downloaded update is checked
+                            // against before it is offered for install.
+                            if (AppConfig.versionInfo == null || TextUtils.isEmpty(AppConfig.versionInfo.getAndroidMd5())) {
+                                editor.remove("SP_APK_SIGN_KEY");
+                            } else {
+                                editor.putString("SP_APK_SIGN_KEY", AppConfig.versionInfo.getAndroidMd5());
                             }
                             // apply updates the in-memory preferences at once and writes to disk
                             // later.

@@ -1,13 +1,21 @@
 package com.calvera.baseresource.common.version;
 
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Environment;
 
+import com.calvera.baselibrary.config.BroadcastActions;
+import com.calvera.baselibrary.data.AppConfig;
 import com.calvera.baselibrary.data.ConfigPrefs;
+import com.calvera.baselibrary.model.base.entity.VersionInfo;
+import com.calvera.baselibrary.util.AppUtils;
+import com.calvera.baselibrary.util.Md5Task;
 
 import java.io.File;
 
@@ -38,6 +46,16 @@ public final class UpdateManager {
             ConfigPrefs.preferences = context.getSharedPreferences("config_base", Context.MODE_PRIVATE);
         }
         serviceMd5 = ConfigPrefs.preferences.getString("SP_APK_SIGN_KEY", null);
+        // The update service reports a finished download by broadcast; the file is checked before
+        // it is offered for install.
+        context.getApplicationContext().registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                if (intent.getBooleanExtra("DOWNLOAD_DONE_KEY", false)) {
+                    checkApk(new File(intent.getStringExtra("FILE_PATH_KEY")));
+                }
+            }
+        }, new IntentFilter(BroadcastActions.UPDATE_DOWNLOAD_ACTION));
     }
 
     public static UpdateManager getInstance(Context context) {
@@ -46,6 +64,45 @@ public final class UpdateManager {
             instance = new UpdateManager(context);
         }
         return instance;
+    }
+
+    /**
+     * Offers the server's version when it is newer than the app's: to install when its APK has
+     * been downloaded in full, else to download it.
+     */
+    public final void showUpdate(Activity activity) {
+        VersionInfo versionInfo = AppConfig.versionInfo;
+        if (versionInfo == null || !isNewer(versionInfo.getAndroidVersion(), AppUtils.getVersionName(activity))) {
+            return;
+        }
+        apkName = "示例应用" + versionInfo.getAndroidVersion() + ".apk";
+        boolean installable = new File(apkDir, apkName).exists() && ConfigPrefs.getDownloadedBytes(activity) == -1;
+        new UpdateDialog(activity).show(installable, null);
+    }
+
+    /**
+     * Compares the dotted numbers in order, e.g. 1.10.0 is newer than 1.9.3.
+     */
+    static boolean isNewer(String version, String current) {
+        String[] latest = version.split("\\.");
+        String[] installed = current.split("\\.");
+        for (int i = 0; i < Math.max(latest.length, installed.length); i++) {
+            int a = i < latest.length ? Integer.parseInt("0" + latest[i].replaceAll("\\D.*", "")) : 0;
+            int b = i < installed.length ? Integer.parseInt("0" + installed[i].replaceAll("\\D.*", "")) : 0;
+            if (a != b) {
+                return a > b;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Checks a downloaded APK's MD5 against the server's before offering to install it.
+     */
+    final void checkApk(File apkFile) {
+        apkName = apkFile.getName();
+        serviceMd5 = ConfigPrefs.preferences.getString("SP_APK_SIGN_KEY", null);
+        new Md5Task(new UpdateManager$3(this, apkFile)).execute(apkFile);
     }
 
     /**

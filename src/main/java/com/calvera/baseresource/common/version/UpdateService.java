@@ -1,9 +1,11 @@
 package com.calvera.baseresource.common.version;
 
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.IBinder;
 import android.support.annotation.Nullable;
 import android.support.v4.app.NotificationCompat;
@@ -67,9 +69,12 @@ public class UpdateService extends Service {
                                 .append("start point==").append(startPoint).append("\n")
                                 .append("file==").append(apkFile.getAbsolutePath());
 
-                        notificationBuilder = new NotificationCompat.Builder(UpdateService.this.context)
-                                .setSmallIcon(R.mipmap.ic_launcher).setContentText("0%").setContentTitle("示例应用更新").setProgress(100, 0, false);
                         notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+                        if (Build.VERSION.SDK_INT >= 26) {
+                            notificationManager.createNotificationChannel(new NotificationChannel("update", "更新", NotificationManager.IMPORTANCE_LOW));
+                        }
+                        notificationBuilder = new NotificationCompat.Builder(UpdateService.this.context, "update")
+                                .setSmallIcon(R.mipmap.ic_launcher).setContentText("0%").setContentTitle("示例应用更新").setProgress(100, 0, false);
                         notificationManager.notify(notificationId, notificationBuilder.build());
                         DownloadManager.getInstance().addDownloadTask(
                                 new DownloadTask.Builder()
@@ -83,7 +88,7 @@ public class UpdateService extends Service {
                                                 long contentLength = downloadTask.getContentLength();
                                                 long progress = (downloadedBytes * 100) / contentLength;
                                                 broadcastIntent.setAction(BroadcastActions.UPDATE_DOWNLOAD_ACTION);
-                                                broadcastIntent.putExtra("CURRENT_BYTES_KEY", progress);
+                                                broadcastIntent.putExtra("CURRENT_BYTES_KEY", downloadedBytes);
                                                 broadcastIntent.putExtra("CONTENT_LENGTH_KEY", contentLength);
                                                 broadcastIntent.putExtra("DOWNLOAD_DONE_KEY", false);
                                                 sendBroadcast(broadcastIntent);
@@ -94,6 +99,8 @@ public class UpdateService extends Service {
                                             @Override
                                             public void onDownloadSuccess(DownloadTask downloadTask) {
                                                 cancelNotification();
+                                                // -1 marks this file as downloaded in full.
+                                                ConfigPrefs.saveDownloadedBytes(context, -1L);
                                                 broadcastIntent.setAction(BroadcastActions.UPDATE_DOWNLOAD_ACTION);
                                                 broadcastIntent.putExtra("CURRENT_BYTES_KEY", (long) 0);
                                                 broadcastIntent.putExtra("CONTENT_LENGTH_KEY", (long) 0);

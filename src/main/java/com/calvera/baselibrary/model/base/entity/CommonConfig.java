@@ -15,6 +15,7 @@ public class CommonConfig {
     private List<MainEntry> mainEntryList;
     private List<PayTypeRule> payTypeRules;
     private String qiniuToken;
+    private VersionInfo versionInfo;
     private long currentTime;
     private String appShareAddress;
     private String smsChannel;
@@ -41,6 +42,10 @@ public class CommonConfig {
 
     public String getQiniuToken() {
         return qiniuToken;
+    }
+
+    public VersionInfo getVersionInfo() {
+        return versionInfo;
     }
 
     public long getCurrentTime() {

@@ -62,6 +62,7 @@ public final class DownloadManager {
             return;
         }
         final long total = response.body().contentLength();
+        task.contentLength = total;
         byte[] buffer = new byte[8192];
         long done = 0;
         try (InputStream in = response.body().byteStream(); OutputStream out = new FileOutputStream(file)) {

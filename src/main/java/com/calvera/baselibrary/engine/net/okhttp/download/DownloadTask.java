@@ -17,9 +17,28 @@ public class DownloadTask {
     String notificationTitle;
     int notificationIcon;
     DownloadTaskListener listener;
+    long contentLength;
+
+    /**
+     * Progress, end and failure of a download, for callers that need only those.
+     */
+    public interface OnDownloadListener {
+        void onDownloadProgress(DownloadTask downloadTask, long downloadedBytes);
+
+        void onDownloadSuccess(DownloadTask downloadTask);
+
+        void onDownloadFailed(DownloadTask downloadTask);
+    }
 
     public String getId() {
         return id;
+    }
+
+    /**
+     * The length the server gave, once the download has started; -1 when it gave none.
+     */
+    public long getContentLength() {
+        return contentLength;
     }
 
     public File getSaveFile() {
@@ -63,6 +82,33 @@ public class DownloadTask {
         public Builder setListener(DownloadTaskListener listener) {
             task.listener = listener;
             return this;
+        }
+
+        public Builder setListener(final OnDownloadListener listener) {
+            return setListener(new DownloadTaskListener() {
+                @Override
+                public void onDownloading(DownloadTask task, long offset, long totalLength, String limitRate) {
+                    listener.onDownloadProgress(task, offset);
+                }
+
+                @Override
+                public void onPause(DownloadTask task, long offset, long totalLength, String limitRate) {
+                }
+
+                @Override
+                public void onCancel(DownloadTask task) {
+                }
+
+                @Override
+                public void onDownloadSuccess(DownloadTask task, File saveFile) {
+                    listener.onDownloadSuccess(task);
+                }
+
+                @Override
+                public void onError(DownloadTask task, int errorCode) {
+                    listener.onDownloadFailed(task);
+                }
+            });
         }
 
         public DownloadTask build() {
