@@ -90,6 +90,7 @@ public class StubServer {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.setExecutor(Executors.newCachedThreadPool());
         server.createContext("/", this::serve);
+        SessionRoutes.install(this, server);
     }
 
     public void route(String path, Route route) {
