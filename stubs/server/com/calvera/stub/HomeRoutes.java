@@ -1,5 +1,5 @@
-// The backend replacement's paths for the home screen: cities, hospitals, questions, news and
-// doctors, each computed from the store.
+// The backend replacement's paths for the home screen: cities, a city's areas, hospitals, questions,
+// news and doctors, each computed from the store.
 package com.calvera.stub;
 
 import com.google.gson.JsonObject;
@@ -18,6 +18,16 @@ final class HomeRoutes {
             for (JsonObject city : server.rows("city")) {
                 if (matches(qo, "bdCode", city, "bdCode") && matches(qo, "id", city, "id")) {
                     found.add(city);
+                }
+            }
+            return StubServer.answer(qo, found);
+        });
+        server.route("/address/area/query", (exchange, body) -> {
+            JsonObject qo = StubServer.json(body);
+            List<JsonObject> found = new ArrayList<>();
+            for (JsonObject area : server.rows("area")) {
+                if (StubServer.str(area, "cityId").equals(StubServer.str(qo, "cityQO", "id"))) {
+                    found.add(area);
                 }
             }
             return StubServer.answer(qo, found);

@@ -14,6 +14,10 @@ import com.calvera.baselibrary.util.image.ImageSource;
 import com.calvera.stub.StubServer;
 import com.calvera.test.TestApp;
 
+import com.calvera.baselibrary.data.AreaApi;
+import com.calvera.baselibrary.model.base.entity.Area;
+import com.calvera.baselibrary.util.TimeUtils;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -26,6 +30,7 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -129,5 +134,21 @@ public class PostEngineTest {
             System.arraycopy(buffer, 0, all, all.length - n, n);
         }
         return all;
+    }
+
+    @Test
+    public void cityAreasAreListed() throws Exception {
+        loadConfig();
+        AreaApi.queryAreas("430100", listener);
+        TestApp.until(answered);
+        List<Area> areas = success[0].getList(Area.class);
+        assertEquals(2, areas.size());
+        assertEquals("岳麓区", areas.get(0).getName());
+    }
+
+    @Test
+    public void serverTimeRunsOnTheConfigsClock() throws Exception {
+        loadConfig();
+        assertTrue(Math.abs(TimeUtils.getServerTime() - System.currentTimeMillis()) < 5000);
     }
 }
