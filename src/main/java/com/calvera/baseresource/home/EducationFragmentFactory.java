@@ -3,13 +3,16 @@ package com.calvera.baseresource.home;
 import android.os.Bundle;
 
 import com.calvera.baseresource.base.fragment.BaseLogicFragment;
+import com.calvera.learning.ui.fragment.LearningListFragment;
 
 /**
- * 继续教育列表；应用中没有继续教育模块时为 null
+ * 继续教育列表：课程学习模块的课程列表
  */
 public final class EducationFragmentFactory {
 
     public static BaseLogicFragment createFragment(Bundle arguments) {
-        return null;
+        LearningListFragment fragment = new LearningListFragment();
+        fragment.setArguments(arguments);
+        return fragment;
     }
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.widget.EditText;
 
@@ -12,6 +13,7 @@ import com.calvera.baselibrary.data.UserCache;
 import com.calvera.baselibrary.model.user.entity.User;
 import com.calvera.baselibrary.util.json.JsonUtils;
 import com.calvera.baseresource.common.pay.PayForActivity;
+import com.calvera.baseresource.crash.EntryNavigator;
 import com.calvera.conference.R;
 import com.calvera.conference.model.entity.Conference;
 import com.calvera.stub.StubServer;
@@ -202,5 +204,24 @@ public class ConferenceTest {
         ConferenceDetailActivity detail = openDetail("c1");
         assertTrue(texts(detail).contains("再次签到"));
         assertFalse(server.rows("conferenceSignIn").isEmpty());
+    }
+
+    @Test
+    public void conferenceAndEducationHomeSearchesTheShownPage() throws Exception {
+        assertTrue(EntryNavigator.navigateByKey(RuntimeEnvironment.getApplication(), "conference_learning"));
+        final ConferenceLearningMainActivity main = Robolectric.buildActivity(ConferenceLearningMainActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        waitForText(main, "2027年湖南省全科医学学术年会");
+        assertTrue(texts(main).contains("继续教育"));
+        ((ViewPager) main.findViewById(R.id.conf_main_fragment_container)).setCurrentItem(1, false);
+        waitForText(main, "基层高血压规范化诊疗");
+        ((EditText) main.findViewById(com.calvera.baseresource.R.id.base_search_input)).setText("糖尿病");
+        main.findViewById(com.calvera.baseresource.R.id.base_title_right).performClick();
+        TestApp.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return texts(main).contains("糖尿病足护理") && !texts(main).contains("基层高血压规范化诊疗");
+            }
+        });
     }
 }
