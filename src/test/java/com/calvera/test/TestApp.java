@@ -41,6 +41,7 @@ public final class TestApp {
         UserCache.prefs = null;
         VisitorCache.prefs = null;
         LocationClient.location = null;
+        PostEngine.setCurrentCityId(null);
         try {
             // The update manager is made once per process and listens in that process's application.
             Field instance = UpdateManager.class.getDeclaredField("instance");

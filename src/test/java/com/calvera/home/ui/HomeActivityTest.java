@@ -8,6 +8,7 @@ import android.widget.ListView;
 import com.baidu.location.BDLocation;
 import com.baidu.location.LocationClient;
 import com.calvera.baselibrary.data.UserCache;
+import com.calvera.baselibrary.engine.net.PostEngine;
 import com.calvera.baselibrary.model.entry.MainEntry;
 import com.calvera.baselibrary.model.user.entity.User;
 import com.calvera.baselibrary.util.json.JsonUtils;
@@ -82,6 +83,7 @@ public class HomeActivityTest {
     public void homeShowsCityHospitalsEntriesAndNews() throws Exception {
         home = Robolectric.setupActivity(HomeActivity.class);
         waitForText("共计2家医院");
+        assertTrue(JsonUtils.toJson(PostEngine.getRequestHead()).contains("\"currentCityId\":\"430100\""));
         List<String> texts = texts();
         assertTrue(texts.contains("长沙市"));
         assertTrue(texts.contains("长沙市第一医院"));

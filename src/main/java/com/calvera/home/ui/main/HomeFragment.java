@@ -26,6 +26,7 @@ import com.baidu.location.LocationClientOption;
 import com.calvera.baselibrary.data.AppConfig;
 import com.calvera.baselibrary.data.ConfigPrefs;
 import com.calvera.baselibrary.data.UserCache;
+import com.calvera.baselibrary.engine.net.PostEngine;
 import com.calvera.baselibrary.util.PermissionUtils;
 import com.calvera.baselibrary.util.json.JsonUtils;
 import com.calvera.baselibrary.base.BaseListAdapter;
@@ -144,6 +145,8 @@ public class HomeFragment extends BaseHelperFragment<HomeBannerPresenter> implem
         if (presenter.city == null) {
             presenter.city = ConfigPrefs.getDefaultCity(hostContext);
         }
+        // The restored city is the current one of the requests too, as a selected one is.
+        PostEngine.setCurrentCityId(presenter.city == null ? null : presenter.city.getId());
         presenter.locationClient = presenter.application.mLocationClient;
         // The location client is created through the application only if it does not exist yet.
         // The same client is then reused.
