@@ -230,6 +230,8 @@ public class RecoveryResourceActivity
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case 307:
+                // The pay screen has closed, so the spinner shown before it goes too.
+                dismissProgressDialog();
                 if (resultCode == RESULT_OK) {
                     PayResultHelper.handleResult(data, new PayResultListener() {
                         @Override

@@ -1,8 +1,11 @@
 package com.calvera.knowledge.recovery;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.app.AlertDialog;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -26,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -144,7 +148,25 @@ public class RecoveryTest {
             }
         });
         assertFalse(player.f());
-        assertTrue(TestApp.visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("试看结束，购买后可以继续学习"));
+        Dialog end = ShadowDialog.getLatestDialog();
+        assertTrue(TestApp.visibleTexts(end.getWindow().getDecorView()).contains("试看结束，购买后可以继续学习"));
+
+        ((AlertDialog) end).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_lesson_confirm).performClick();
+        ShadowActivity.IntentForResult payFor = shadowOf(trial).getNextStartedActivityForResult();
+        final PayForActivity pay = openNext(payFor.intent, PayForActivity.class);
+        waitForText(pay, "应付：50.0元或100积分");
+        pay.findViewById(com.calvera.baseresource.R.id.btn_pay_point).performClick();
+        TestApp.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return pay.isFinishing();
+            }
+        });
+        shadowOf(trial).receiveResult(payFor.intent, shadowOf(pay).getResultCode(), shadowOf(pay).getResultIntent());
+        TestApp.waitForToast("支付成功!");
+        assertEquals(400, server.rows("user").get(0).get("accountPoint").getAsInt());
     }
 
     @Test
