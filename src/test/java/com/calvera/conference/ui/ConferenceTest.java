@@ -1,11 +1,15 @@
 package com.calvera.conference.ui;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.calvera.baselibrary.data.ConfigPrefs;
@@ -223,5 +227,34 @@ public class ConferenceTest {
                 return texts(main).contains("糖尿病足护理") && !texts(main).contains("基层高血压规范化诊疗");
             }
         });
+    }
+
+    @Test
+    public void studyFileOpensInTheDocumentViewer() throws Exception {
+        ConferenceDetailActivity detail = openDetail("c1");
+        ViewGroup files = (ViewGroup) detail.findViewById(R.id.lvConferenceCondition);
+        for (int i = 0; i < files.getChildCount(); i++) {
+            if (files.getChildAt(i) instanceof RecyclerView) {
+                final RecyclerView recycler = (RecyclerView) files.getChildAt(i);
+                TestApp.until(new Callable<Boolean>() {
+                    @Override
+                    public Boolean call() {
+                        recycler.scrollToPosition(recycler.getAdapter().getItemCount() - 1);
+                        recycler.layout(0, 0, 480, 2000);
+                        return recycler.getAdapter().getItemCount() > 1;
+                    }
+                });
+            }
+        }
+        TestApp.clickText(detail.getWindow().getDecorView(), "会议日程.pdf");
+        // Not on wifi here, so watching is confirmed first.
+        Dialog mobile = ShadowDialog.getLatestDialog();
+        assertTrue(TestApp.visibleTexts(mobile.getWindow().getDecorView()).contains("您正在使用的是非wifi网络,是否继续观看?"));
+        ((AlertDialog) mobile).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        PlayActivity play = openNext(detail, PlayActivity.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        WebView page = (WebView) ((ViewGroup) play.findViewById(R.id.play_container)).getChildAt(0);
+        assertEquals("http://127.0.0.1:18080/files/none.pdf", shadowOf(page).getLastLoadedUrl());
     }
 }
