@@ -2,6 +2,7 @@ package com.calvera.setting.ui;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
@@ -75,6 +76,14 @@ public class AccountSettingActivityTest {
         activity.findViewById(R.id.llSettingVersionInfo).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("版本名称:1.0", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        dialog.dismiss();
+
+        activity.findViewById(R.id.llSettingShare).performClick();
+        ShareAppActivity share = Robolectric.buildActivity(ShareAppActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        TestApp.clickText(share.getWindow().getDecorView(), "分享到QQ");
+        Intent chooser = shadowOf(share).getNextStartedActivity();
+        assertEquals("来自示例app", chooser.getStringExtra(Intent.EXTRA_TITLE));
+        assertEquals("http://127.0.0.1:18080/share/app", ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
     }
 
     @Test
