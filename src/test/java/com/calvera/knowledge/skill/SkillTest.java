@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
@@ -77,6 +78,39 @@ public class SkillTest {
             @Override
             public Boolean call() {
                 return TestApp.visibleTexts(detail.getWindow().getDecorView()).contains("康复技能岗位1\n\n岗位1的技能要求");
+            }
+        });
+    }
+
+    @Test
+    public void pageThatFailedToLoadIsAskedForAgain() throws Exception {
+        SkillMainActivity main = Robolectric.buildActivity(SkillMainActivity.class).setup().get();
+        final IRecyclerView list = (IRecyclerView) main.findViewById(com.calvera.baseresource.R.id.base_fragment_list_recycler);
+        final RecyclerView recycler = (RecyclerView) list.getChildAt(0);
+        TestApp.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return recycler.getAdapter().getItemCount() == 10;
+            }
+        });
+        server.stop();
+        recycler.scrollToPosition(9);
+        recycler.layout(0, 0, 480, 800);
+        TestApp.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowToast.getTextOfLatestToast() != null;
+            }
+        });
+        server = StubServer.start();
+        TestApp.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                recycler.scrollToPosition(0);
+                recycler.layout(0, 0, 480, 800);
+                recycler.scrollToPosition(recycler.getAdapter().getItemCount() - 1);
+                recycler.layout(0, 0, 480, 800);
+                return recycler.getAdapter().getItemCount() == 12;
             }
         });
     }
