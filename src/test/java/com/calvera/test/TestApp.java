@@ -1,6 +1,9 @@
 package com.calvera.test;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -15,6 +18,7 @@ import com.calvera.baselibrary.engine.net.PostEngine;
 import com.calvera.baselibrary.engine.net.model.JSONResultO;
 import com.calvera.baseresource.common.version.UpdateManager;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -23,6 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -143,5 +148,58 @@ public final class TestApp {
                 return text.equals(ShadowToast.getTextOfLatestToast());
             }
         });
+    }
+
+    public static void waitForText(final Activity activity, final String text) throws Exception {
+        until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return visibleTexts(activity.getWindow().getDecorView()).contains(text);
+            }
+        });
+    }
+
+    /** Starts the screen an intent names, checking that it names this one. */
+    public static <T extends Activity> T open(Intent intent, Class<T> type) {
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The first view of a type in the tree, for views a screen builds without an id. */
+    public static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Scrolls a list to its end, as a person would, until its pages hold count rows; then back to
+     * the top, returning the first row laid out to be tapped.
+     */
+    public static View firstRowOfPages(final RecyclerView list, final int count) throws Exception {
+        until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                list.scrollToPosition(Math.max(list.getAdapter().getItemCount() - 1, 0));
+                list.layout(0, 0, 480, 800);
+                return list.getAdapter().getItemCount() == count;
+            }
+        });
+        list.scrollToPosition(0);
+        until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                list.layout(0, 0, 480, 800);
+                return list.getLayoutManager().findViewByPosition(0) != null;
+            }
+        });
+        return list.getLayoutManager().findViewByPosition(0);
     }
 }

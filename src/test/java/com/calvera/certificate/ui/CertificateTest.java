@@ -1,7 +1,6 @@
 package com.calvera.certificate.ui;
 
 import android.support.v7.widget.RecyclerView;
-import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.calvera.baseresource.crash.EntryNavigator;
@@ -54,20 +53,8 @@ public class CertificateTest {
         assertTrue(TestApp.visibleTexts(main.getWindow().getDecorView()).contains("请输入持证人姓名或证书编号查询证书"));
 
         search(main, "张三");
-        ViewGroup refresh = (ViewGroup) main.findViewById(R.id.cert_list);
-        RecyclerView recycler = null;
-        for (int i = 0; i < refresh.getChildCount(); i++) {
-            recycler = refresh.getChildAt(i) instanceof RecyclerView ? (RecyclerView) refresh.getChildAt(i) : recycler;
-        }
-        final RecyclerView list = recycler;
-        TestApp.until(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                list.layout(0, 0, 480, 800);
-                return list.getAdapter().getItemCount() == 1 && list.getLayoutManager().findViewByPosition(0) != null;
-            }
-        });
-        list.getLayoutManager().findViewByPosition(0).performClick();
+        final RecyclerView list = TestApp.find(main.findViewById(R.id.cert_list), RecyclerView.class);
+        TestApp.firstRowOfPages(list, 1).performClick();
         assertTrue(TestApp.visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
                 .contains("持证人: 张三\n证书编号: QK2026001\n发证机构: 湖南省卫生健康委员会\n发证日期: 2026-06-30"));
 

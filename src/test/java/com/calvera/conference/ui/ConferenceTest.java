@@ -70,37 +70,26 @@ public class ConferenceTest {
         return TestApp.visibleTexts(activity.getWindow().getDecorView());
     }
 
-    private static void waitForText(final Activity activity, final String text) throws Exception {
-        TestApp.until(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return texts(activity).contains(text);
-            }
-        });
-    }
-
     private static void confirmDialog() {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static <T extends Activity> T openNext(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return TestApp.open(shadowOf(from).getNextStartedActivity(), type);
     }
 
     private static ConferenceDetailActivity openDetail(String conferenceId) throws Exception {
         ConferenceDetailActivity detail = Robolectric.buildActivity(ConferenceDetailActivity.class,
                 new Intent().putExtra("conference_id", conferenceId)).setup().get();
-        waitForText(detail, "主办单位:" + ("c1".equals(conferenceId) ? "省医学会" : "市护理学会"));
+        TestApp.waitForText(detail, "主办单位:" + ("c1".equals(conferenceId) ? "省医学会" : "市护理学会"));
         return detail;
     }
 
     @Test
     public void listSearchesConferencesByTitle() throws Exception {
         final ConferenceMainActivity main = Robolectric.setupActivity(ConferenceMainActivity.class);
-        waitForText(main, "2027年湖南省全科医学学术年会");
+        TestApp.waitForText(main, "2027年湖南省全科医学学术年会");
         ((EditText) main.findViewById(com.calvera.baseresource.R.id.base_search_input)).setText("护理");
         main.findViewById(com.calvera.baseresource.R.id.base_title_right).performClick();
         TestApp.until(new Callable<Boolean>() {
@@ -118,12 +107,12 @@ public class ConferenceTest {
         assertTrue(texts(detail).contains("免费"));
         TestApp.clickText(detail.getWindow().getDecorView(), "我要报名");
         SignupInformationActivity signUp = openNext(detail, SignupInformationActivity.class);
-        waitForText(signUp, "长沙市第一医院");
+        TestApp.waitForText(signUp, "长沙市第一医院");
 
         signUp.findViewById(R.id.conf_btn_sign).performClick();
         confirmDialog();
         TestApp.waitForToast("报名成功！");
-        waitForText(signUp, "取消报名");
+        TestApp.waitForText(signUp, "取消报名");
         assertEquals("wait", server.rows("conferenceApplyRecord").get(0).get("status").getAsString());
 
         signUp.findViewById(R.id.conf_btn_sign).performClick();
@@ -138,7 +127,7 @@ public class ConferenceTest {
         ConferenceDetailActivity detail = openDetail("c1");
         TestApp.clickText(detail.getWindow().getDecorView(), "我要报名");
         SignupInformationActivity signUp = openNext(detail, SignupInformationActivity.class);
-        waitForText(signUp, "长沙市第一医院");
+        TestApp.waitForText(signUp, "长沙市第一医院");
         signUp.findViewById(R.id.conf_btn_sign).performClick();
         confirmDialog();
         Intent payIntent = null;
@@ -183,7 +172,7 @@ public class ConferenceTest {
         String conference = JsonUtils.toJson(JsonUtils.fromJson(server.rows("conference").get(0).toString(), Conference.class));
         final ManagerSignTimeActivity signTime = Robolectric.buildActivity(ManagerSignTimeActivity.class,
                 new Intent().putExtra("conferenceStr", conference)).setup().get();
-        waitForText(signTime, "2027-03-10 08:00 至 2027-03-10 09:00");
+        TestApp.waitForText(signTime, "2027-03-10 08:00 至 2027-03-10 09:00");
         TestApp.clickText(signTime.getWindow().getDecorView(), "删除");
         signTime.findViewById(R.id.btn_sign_time_submit).performClick();
         TestApp.until(new Callable<Boolean>() {
@@ -215,10 +204,10 @@ public class ConferenceTest {
         assertTrue(EntryNavigator.navigateByKey(RuntimeEnvironment.getApplication(), "conference_learning"));
         final ConferenceLearningMainActivity main = Robolectric.buildActivity(ConferenceLearningMainActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
-        waitForText(main, "2027年湖南省全科医学学术年会");
+        TestApp.waitForText(main, "2027年湖南省全科医学学术年会");
         assertTrue(texts(main).contains("继续教育"));
         ((ViewPager) main.findViewById(R.id.conf_main_fragment_container)).setCurrentItem(1, false);
-        waitForText(main, "基层高血压规范化诊疗");
+        TestApp.waitForText(main, "基层高血压规范化诊疗");
         ((EditText) main.findViewById(com.calvera.baseresource.R.id.base_search_input)).setText("糖尿病");
         main.findViewById(com.calvera.baseresource.R.id.base_title_right).performClick();
         TestApp.until(new Callable<Boolean>() {
@@ -232,20 +221,15 @@ public class ConferenceTest {
     @Test
     public void studyFileOpensInTheDocumentViewer() throws Exception {
         ConferenceDetailActivity detail = openDetail("c1");
-        ViewGroup files = (ViewGroup) detail.findViewById(R.id.lvConferenceCondition);
-        for (int i = 0; i < files.getChildCount(); i++) {
-            if (files.getChildAt(i) instanceof RecyclerView) {
-                final RecyclerView recycler = (RecyclerView) files.getChildAt(i);
-                TestApp.until(new Callable<Boolean>() {
-                    @Override
-                    public Boolean call() {
-                        recycler.scrollToPosition(recycler.getAdapter().getItemCount() - 1);
-                        recycler.layout(0, 0, 480, 2000);
-                        return recycler.getAdapter().getItemCount() > 1;
-                    }
-                });
+        final RecyclerView files = TestApp.find(detail.findViewById(R.id.lvConferenceCondition), RecyclerView.class);
+        TestApp.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                files.scrollToPosition(files.getAdapter().getItemCount() - 1);
+                files.layout(0, 0, 480, 2000);
+                return files.getAdapter().getItemCount() > 1;
             }
-        }
+        });
         TestApp.clickText(detail.getWindow().getDecorView(), "会议日程.pdf");
         // Not on wifi here, so watching is confirmed first.
         Dialog mobile = ShadowDialog.getLatestDialog();

@@ -98,18 +98,9 @@ public class ExamJoinSignUpActivityTest {
         return null;
     }
 
-    private static void waitForText(final Activity activity, final String text) throws Exception {
-        TestApp.until(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return TestApp.visibleTexts(activity.getWindow().getDecorView()).contains(text);
-            }
-        });
-    }
-
     private ExamJoinSignUpActivity openExamFromTheList() throws Exception {
         ExamJoinMainActivity list = Robolectric.setupActivity(ExamJoinMainActivity.class);
-        waitForText(list, "2027年基层卫生技能考试");
+        TestApp.waitForText(list, "2027年基层卫生技能考试");
         TestApp.clickText(list.getWindow().getDecorView(), "2027年基层卫生技能考试");
         Intent open = nextStarted(list);
         assertEquals(100.0, open.getDoubleExtra("priceRMB", -1), 0);
@@ -153,7 +144,7 @@ public class ExamJoinSignUpActivityTest {
 
         exam.findViewById(R.id.conf_btn_sign).performClick();
         confirmDialog(null);
-        waitForText(exam, "取消报名");
+        TestApp.waitForText(exam, "取消报名");
         ListView records = (ListView) exam.findViewById(R.id.conf_list_apply_record);
         assertEquals("wait", ((OfflineExamApplyRecord) records.getAdapter().getItem(1)).getStatus());
         JsonObject record = server.rows("offlineExamApplyRecord").get(0);
@@ -162,7 +153,7 @@ public class ExamJoinSignUpActivityTest {
         exam.findViewById(R.id.conf_btn_sign).performClick();
         confirmDialog(null);
         TestApp.waitForToast("取消报名成功");
-        waitForText(exam, "确定报名");
+        TestApp.waitForText(exam, "确定报名");
     }
 
     @Test

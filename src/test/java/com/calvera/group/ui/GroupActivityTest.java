@@ -1,9 +1,7 @@
 package com.calvera.group.ui;
 
-import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -57,15 +55,6 @@ public class GroupActivityTest {
         return Robolectric.buildActivity(GroupActivity.class, intent).setup();
     }
 
-    private static void waitForText(final Activity activity, final String text) throws Exception {
-        TestApp.until(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return TestApp.visibleTexts(activity.getWindow().getDecorView()).contains(text);
-            }
-        });
-    }
-
     private static String firstPostTitle(GroupActivity group) {
         ListView list = ((PullToRefreshListView) group.findViewById(R.id.list_group_posts)).getRefreshableView();
         return ((Post) list.getAdapter().getItem(1)).getTitle();
@@ -75,10 +64,10 @@ public class GroupActivityTest {
     public void groupShowsItsPostsInBothOrdersAndIsFollowed() throws Exception {
         UserCache.saveUser(RuntimeEnvironment.getApplication(), JsonUtils.fromJson("{\"id\":\"u1\"}", User.class), true);
         final GroupActivity group = openRoute("g1").get();
-        waitForText(group, "全科医生交流圈");
-        waitForText(group, "帖子:2");
-        waitForText(group, "关注:1");
-        waitForText(group, "+ 关注");
+        TestApp.waitForText(group, "全科医生交流圈");
+        TestApp.waitForText(group, "帖子:2");
+        TestApp.waitForText(group, "关注:1");
+        TestApp.waitForText(group, "+ 关注");
         assertEquals("儿童发热处理讨论", firstPostTitle(group));
 
         group.findViewById(R.id.img_right).performClick();
@@ -91,12 +80,12 @@ public class GroupActivityTest {
         });
 
         TestApp.clickText(group.getWindow().getDecorView(), "+ 关注");
-        waitForText(group, "取消关注");
-        waitForText(group, "关注:2");
+        TestApp.waitForText(group, "取消关注");
+        TestApp.waitForText(group, "关注:2");
         assertEquals(2, server.rows("groupWatch").size());
         TestApp.clickText(group.getWindow().getDecorView(), "取消关注");
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitForText(group, "+ 关注");
+        TestApp.waitForText(group, "+ 关注");
         assertEquals(1, server.rows("groupWatch").size());
     }
 
@@ -105,7 +94,7 @@ public class GroupActivityTest {
         UserCache.saveUser(RuntimeEnvironment.getApplication(), JsonUtils.fromJson("{\"id\":\"u1\"}", User.class), true);
         ActivityController<GroupActivity> controller = openRoute("g1");
         final GroupActivity group = controller.get();
-        waitForText(group, "帖子:2");
+        TestApp.waitForText(group, "帖子:2");
         group.findViewById(R.id.img_group_float).performClick();
         group.findViewById(R.id.tv_group_to_post).performClick();
         Intent toPost = shadowOf(group).getNextStartedActivity();

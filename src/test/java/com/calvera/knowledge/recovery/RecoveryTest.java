@@ -26,7 +26,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -63,31 +62,17 @@ public class RecoveryTest {
         return TestApp.visibleTexts(activity.getWindow().getDecorView());
     }
 
-    private static void waitForText(final Activity activity, final String text) throws Exception {
-        TestApp.until(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return texts(activity).contains(text);
-            }
-        });
-    }
-
-    private static <T extends Activity> T openNext(Intent intent, Class<T> type) {
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
     private static RecoveryMainActivity openMain() throws Exception {
         assertTrue(EntryNavigator.navigateByKey(RuntimeEnvironment.getApplication(), "recovery"));
-        RecoveryMainActivity main = openNext(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(), RecoveryMainActivity.class);
-        waitForText(main, "脑卒中康复训练");
+        RecoveryMainActivity main = TestApp.open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(), RecoveryMainActivity.class);
+        TestApp.waitForText(main, "脑卒中康复训练");
         return main;
     }
 
     private static RecoveryDetailActivity openLesson(RecoveryMainActivity main, int position) throws Exception {
         ListView list = ((PullToRefreshListView) main.findViewById(R.id.lv_recovery_list)).getRefreshableView();
         list.performItemClick(list.getChildAt(position), position, position);
-        RecoveryDetailActivity detail = openNext(shadowOf(main).getNextStartedActivity(), RecoveryDetailActivity.class);
+        RecoveryDetailActivity detail = TestApp.open(shadowOf(main).getNextStartedActivity(), RecoveryDetailActivity.class);
         final ListView resources = ((PullToRefreshListView) detail.findViewById(R.id.lv_recovery_skills_list)).getRefreshableView();
         TestApp.until(new Callable<Boolean>() {
             @Override
@@ -123,7 +108,7 @@ public class RecoveryTest {
         RecoveryDetailActivity detail = openLesson(openMain(), 0);
         assertTrue(texts(detail).contains("视频时长: 12:34"));
         detail.findViewById(R.id.tv_recovery_intro).performClick();
-        RecoveryIntroActivity intro = openNext(shadowOf(detail).getNextStartedActivity(), RecoveryIntroActivity.class);
+        RecoveryIntroActivity intro = TestApp.open(shadowOf(detail).getNextStartedActivity(), RecoveryIntroActivity.class);
         assertTrue(texts(intro).contains("脑卒中后的康复训练方法。"));
 
         clickResource(detail, 1);
@@ -131,7 +116,7 @@ public class RecoveryTest {
         assertEquals(null, shadowOf(detail).getNextStartedActivity());
 
         clickResource(detail, 0);
-        final RecoveryResourceActivity trial = openNext(shadowOf(detail).getNextStartedActivity(), RecoveryResourceActivity.class);
+        final RecoveryResourceActivity trial = TestApp.open(shadowOf(detail).getNextStartedActivity(), RecoveryResourceActivity.class);
         final SuperPlayer player = (SuperPlayer) trial.findViewById(R.id.view_super_player);
         TestApp.until(new Callable<Boolean>() {
             @Override
@@ -155,8 +140,8 @@ public class RecoveryTest {
         shadowOf(Looper.getMainLooper()).idle();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_lesson_confirm).performClick();
         ShadowActivity.IntentForResult payFor = shadowOf(trial).getNextStartedActivityForResult();
-        final PayForActivity pay = openNext(payFor.intent, PayForActivity.class);
-        waitForText(pay, "应付：50.0元或100积分");
+        final PayForActivity pay = TestApp.open(payFor.intent, PayForActivity.class);
+        TestApp.waitForText(pay, "应付：50.0元或100积分");
         pay.findViewById(com.calvera.baseresource.R.id.btn_pay_point).performClick();
         TestApp.until(new Callable<Boolean>() {
             @Override
@@ -182,7 +167,7 @@ public class RecoveryTest {
             payIntent = shadowOf(detail).getNextStartedActivity();
             Thread.sleep(10);
         }
-        final PayForActivity pay = openNext(payIntent, PayForActivity.class);
+        final PayForActivity pay = TestApp.open(payIntent, PayForActivity.class);
         pay.findViewById(com.calvera.baseresource.R.id.btn_pay_point).performClick();
         TestApp.until(new Callable<Boolean>() {
             @Override
@@ -204,7 +189,7 @@ public class RecoveryTest {
         });
         RecoveryDetailActivity bought = openLesson(main, 0);
         clickResource(bought, 1);
-        RecoveryResourceActivity article = openNext(shadowOf(bought).getNextStartedActivity(), RecoveryResourceActivity.class);
+        RecoveryResourceActivity article = TestApp.open(shadowOf(bought).getNextStartedActivity(), RecoveryResourceActivity.class);
         final WebView web = (WebView) article.findViewById(R.id.infoWebView);
         TestApp.until(new Callable<Boolean>() {
             @Override

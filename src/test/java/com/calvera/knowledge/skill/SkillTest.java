@@ -46,47 +46,17 @@ public class SkillTest {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         SkillMainActivity main = Robolectric.buildActivity(SkillMainActivity.class, intent).setup().get();
         final IRecyclerView list = (IRecyclerView) main.findViewById(com.calvera.baseresource.R.id.base_fragment_list_recycler);
-        final RecyclerView recycler = (RecyclerView) list.getChildAt(0);
-        TestApp.until(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return recycler.getAdapter().getItemCount() >= 10;
-            }
-        });
-        recycler.scrollToPosition(recycler.getAdapter().getItemCount() - 1);
-        TestApp.until(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                recycler.layout(0, 0, 480, 800);
-                return recycler.getAdapter().getItemCount() == 12;
-            }
-        });
-
-        recycler.scrollToPosition(0);
-        TestApp.until(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                recycler.layout(0, 0, 480, 800);
-                return recycler.getLayoutManager().findViewByPosition(0) != null;
-            }
-        });
-        recycler.getLayoutManager().findViewByPosition(0).performClick();
+        TestApp.firstRowOfPages(TestApp.find(list, RecyclerView.class), 12).performClick();
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals("s1", open.getStringExtra("skill_id"));
-        final SkillDetailActivity detail = Robolectric.buildActivity(SkillDetailActivity.class, open).setup().get();
-        TestApp.until(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return TestApp.visibleTexts(detail.getWindow().getDecorView()).contains("康复技能岗位1\n\n岗位1的技能要求");
-            }
-        });
+        TestApp.waitForText(TestApp.open(open, SkillDetailActivity.class), "康复技能岗位1\n\n岗位1的技能要求");
     }
 
     @Test
     public void pageThatFailedToLoadIsAskedForAgain() throws Exception {
         SkillMainActivity main = Robolectric.buildActivity(SkillMainActivity.class).setup().get();
         final IRecyclerView list = (IRecyclerView) main.findViewById(com.calvera.baseresource.R.id.base_fragment_list_recycler);
-        final RecyclerView recycler = (RecyclerView) list.getChildAt(0);
+        final RecyclerView recycler = TestApp.find(list, RecyclerView.class);
         TestApp.until(new Callable<Boolean>() {
             @Override
             public Boolean call() {

@@ -1,13 +1,11 @@
 package com.calvera.learning.ui;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -28,7 +26,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -60,35 +57,8 @@ public class LearningTest {
         server.stop();
     }
 
-    private static <T extends Activity> T open(Intent intent, Class<T> type) {
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    private static void waitForText(final Activity activity, final String text) throws Exception {
-        TestApp.until(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return TestApp.visibleTexts(activity.getWindow().getDecorView()).contains(text);
-            }
-        });
-    }
-
     private static RecyclerView courses(LearningEntryActivity entry) {
         return (RecyclerView) ((ViewGroup) entry.findViewById(com.calvera.baseresource.R.id.base_fragment_list_recycler)).getChildAt(0);
-    }
-
-    private static ListView listIn(View view) {
-        if (view instanceof ListView) {
-            return (ListView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            ListView list = listIn(((ViewGroup) view).getChildAt(i));
-            if (list != null) {
-                return list;
-            }
-        }
-        return null;
     }
 
     /** Lets the player run to the given second, so that the presenter's poller sees it. */
@@ -111,8 +81,8 @@ public class LearningTest {
     @Test
     public void courseListFindsACourseByTitle() throws Exception {
         assertTrue(EntryNavigator.navigateByKey(RuntimeEnvironment.getApplication(), "learning"));
-        final LearningEntryActivity entry = open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(), LearningEntryActivity.class);
-        waitForText(entry, "基层高血压规范化诊疗");
+        final LearningEntryActivity entry = TestApp.open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(), LearningEntryActivity.class);
+        TestApp.waitForText(entry, "基层高血压规范化诊疗");
         ((EditText) entry.findViewById(com.calvera.baseresource.R.id.base_search_input)).setText("糖尿病");
         entry.findViewById(com.calvera.baseresource.R.id.base_title_right).performClick();
         TestApp.until(new Callable<Boolean>() {
@@ -126,15 +96,15 @@ public class LearningTest {
     @Test
     public void lessonIsLearnedThroughItsQuestionAndCreditIsApplied() throws Exception {
         assertTrue(EntryNavigator.navigateByKey(RuntimeEnvironment.getApplication(), "learning"));
-        LearningEntryActivity entry = open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(), LearningEntryActivity.class);
-        waitForText(entry, "基层高血压规范化诊疗");
+        LearningEntryActivity entry = TestApp.open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(), LearningEntryActivity.class);
+        TestApp.waitForText(entry, "基层高血压规范化诊疗");
         courses(entry).getLayoutManager().findViewByPosition(0).performClick();
-        LearningActivity course = open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(), LearningActivity.class);
-        waitForText(course, "高血压的诊断");
-        ListView lessons = listIn(course.getWindow().getDecorView());
+        LearningActivity course = TestApp.open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(), LearningActivity.class);
+        TestApp.waitForText(course, "高血压的诊断");
+        ListView lessons = TestApp.find(course.getWindow().getDecorView(), ListView.class);
         lessons.performItemClick(null, 0, 0);
 
-        final LearningPlayActivity play = open(shadowOf(course).getNextStartedActivity(), LearningPlayActivity.class);
+        final LearningPlayActivity play = TestApp.open(shadowOf(course).getNextStartedActivity(), LearningPlayActivity.class);
         final SuperPlayer player = (SuperPlayer) play.findViewById(R.id.video_resource_view);
         TestApp.until(new Callable<Boolean>() {
             @Override
@@ -161,12 +131,12 @@ public class LearningTest {
         assertTrue(play.isFinishing());
 
         lessons.performItemClick(null, 1, 1);
-        CommonResultActivity result = open(shadowOf(course).getNextStartedActivity(), CommonResultActivity.class);
-        waitForText(result, "学习进度:  总共1课，已学完1课");
-        waitForText(result, "申请学分");
+        CommonResultActivity result = TestApp.open(shadowOf(course).getNextStartedActivity(), CommonResultActivity.class);
+        TestApp.waitForText(result, "学习进度:  总共1课，已学完1课");
+        TestApp.waitForText(result, "申请学分");
         result.findViewById(R.id.tv_learning_apply_point).performClick();
         TestApp.waitForToast("申请成功");
-        waitForText(result, "学分已申请，凭此二维码领取");
+        TestApp.waitForText(result, "学分已申请，凭此二维码领取");
     }
 
     @Test
@@ -178,9 +148,9 @@ public class LearningTest {
         server.store.getAsJsonArray("learningFinish").add(finish);
         String learning = "{\"id\":\"lg2\",\"saleMethod\":\"sale_after\",\"baseInfo\":{\"title\":\"糖尿病足护理\",\"beginDate\":\"2026-01-01 00:00:00\","
                 + "\"endDate\":\"2027-12-31 00:00:00\"},\"status\":{\"resourceMaxSort\":1,\"applyPoint\":true}}";
-        CommonResultActivity result = open(new Intent(RuntimeEnvironment.getApplication(), CommonResultActivity.class)
+        CommonResultActivity result = TestApp.open(new Intent(RuntimeEnvironment.getApplication(), CommonResultActivity.class)
                 .putExtra("learning_data", learning), CommonResultActivity.class);
-        waitForText(result, "报名缴费");
+        TestApp.waitForText(result, "报名缴费");
         result.findViewById(R.id.tv_learning_apply).performClick();
         ShadowActivity.IntentForResult pay = null;
         for (int i = 0; i < 500 && pay == null; i++) {

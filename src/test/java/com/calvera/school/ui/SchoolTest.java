@@ -1,10 +1,8 @@
 package com.calvera.school.ui;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.calvera.baselibrary.data.UserCache;
@@ -21,12 +19,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -51,69 +46,19 @@ public class SchoolTest {
         server.stop();
     }
 
-    private static <T extends Activity> T open(Intent intent, Class<T> type) {
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    private static void waitForText(final Activity activity, final String text) throws Exception {
-        TestApp.until(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return TestApp.visibleTexts(activity.getWindow().getDecorView()).contains(text);
-            }
-        });
-    }
-
-    private static ListView listIn(View view) {
-        if (view instanceof ListView) {
-            return (ListView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            ListView list = listIn(((ViewGroup) view).getChildAt(i));
-            if (list != null) {
-                return list;
-            }
-        }
-        return null;
-    }
-
     private static LecVideoPlayActivity openLesson() throws Exception {
-        LectureRoomActivity room = open(new Intent(RuntimeEnvironment.getApplication(), LectureRoomActivity.class).putExtra("special_id", "hs1"), LectureRoomActivity.class);
-        waitForText(room, "高血压饮食指导");
+        LectureRoomActivity room = TestApp.open(new Intent(RuntimeEnvironment.getApplication(), LectureRoomActivity.class).putExtra("special_id", "hs1"), LectureRoomActivity.class);
+        TestApp.waitForText(room, "高血压饮食指导");
         assertFalse(TestApp.visibleTexts(room.getWindow().getDecorView()).contains("待审核的课程"));
-        listIn(room.getWindow().getDecorView()).performItemClick(null, 0, 0);
-        return open(shadowOf(room).getNextStartedActivity(), LecVideoPlayActivity.class);
+        TestApp.find(room.getWindow().getDecorView(), ListView.class).performItemClick(null, 0, 0);
+        return TestApp.open(shadowOf(room).getNextStartedActivity(), LecVideoPlayActivity.class);
     }
 
     @Test
     public void favouriteRoomsPageAndOpenARoom() throws Exception {
         assertTrue(EntryNavigator.navigateByKey(RuntimeEnvironment.getApplication(), "my_collection"));
-        MyFavouriteActivity favourites = open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(), MyFavouriteActivity.class);
-        final RecyclerView recycler = (RecyclerView) ((ViewGroup) favourites.findViewById(R.id.list_favorite)).getChildAt(0);
-        TestApp.until(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return recycler.getAdapter().getItemCount() >= 10;
-            }
-        });
-        recycler.scrollToPosition(recycler.getAdapter().getItemCount() - 1);
-        TestApp.until(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                recycler.layout(0, 0, 480, 800);
-                return recycler.getAdapter().getItemCount() == 12;
-            }
-        });
-        recycler.scrollToPosition(0);
-        TestApp.until(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                recycler.layout(0, 0, 480, 800);
-                return recycler.getLayoutManager().findViewByPosition(0) != null;
-            }
-        });
-        recycler.getLayoutManager().findViewByPosition(0).performClick();
+        MyFavouriteActivity favourites = TestApp.open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(), MyFavouriteActivity.class);
+        TestApp.firstRowOfPages(TestApp.find(favourites.findViewById(R.id.list_favorite), RecyclerView.class), 12).performClick();
         Intent room = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(LectureRoomActivity.class.getName(), room.getComponent().getClassName());
         assertEquals("hs1", room.getStringExtra("special_id"));
@@ -122,7 +67,7 @@ public class SchoolTest {
     @Test
     public void lessonPlaysCountsAndIsPraisedThenUnpraised() throws Exception {
         final LecVideoPlayActivity play = openLesson();
-        waitForText(play, "6");
+        TestApp.waitForText(play, "6");
         SuperPlayer player = (SuperPlayer) play.findViewById(R.id.videoView);
         assertEquals("http://127.0.0.1:18080/files/diet.mp4", player.url);
         assertTrue(player.f());
@@ -131,15 +76,15 @@ public class SchoolTest {
         View praise = play.findViewById(R.id.lecture_play_dianzan);
         assertTrue(TestApp.visibleTexts(play.getWindow().getDecorView()).contains("1"));
         praise.performClick();
-        waitForText(play, "2");
+        TestApp.waitForText(play, "2");
         assertTrue(praise.isSelected());
         praise.performClick();
-        waitForText(play, "1");
+        TestApp.waitForText(play, "1");
         assertFalse(praise.isSelected());
         assertEquals(1, server.rows("healthLessonPraise").size());
 
         TestApp.clickText(play.getWindow().getDecorView(), "讲义");
-        waitForText(play, "7");
+        TestApp.waitForText(play, "7");
         assertTrue(TestApp.visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("不支持该格式，是否点击下载观看?"));
     }
 }
