@@ -59,13 +59,8 @@ final class ConferenceRoutes {
                 apply(server, conferenceId, userId, StubServer.str(command, "staySituation"));
             }
             JsonObject baseInfo = conference(server, conferenceId).getAsJsonObject("baseInfo");
-            JsonObject order = new JsonObject();
-            order.addProperty("id", "co" + server.newId());
-            JsonObject payment = PayRoutes.create(server, "conference", order.get("id").getAsString(), userId,
-                    baseInfo.get("tuitionFee").getAsDouble(), baseInfo.get("tuitionFeePoint").getAsDouble());
-            payment.addProperty("conferenceId", conferenceId);
-            order.add("paymentOrder", payment);
-            return order;
+            return PayRoutes.order(server, "conference", "co", userId, baseInfo.get("tuitionFee").getAsDouble(),
+                    baseInfo.get("tuitionFeePoint").getAsDouble(), "conferenceId", conferenceId);
         });
         server.route("/conference/apply/cancel", (exchange, body) -> {
             JsonObject command = StubServer.json(body);

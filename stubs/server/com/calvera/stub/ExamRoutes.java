@@ -76,13 +76,8 @@ final class ExamRoutes {
                 throw new StubServer.Failure("-1", "报名通过审核后才能缴费");
             }
             JsonObject exam = exam(server, examId);
-            JsonObject order = new JsonObject();
-            order.addProperty("id", "eo" + server.newId());
-            JsonObject payment = PayRoutes.create(server, "offline_exam", order.get("id").getAsString(), userId,
-                    exam.get("priceRMB").getAsDouble(), exam.get("pricePoint").getAsDouble());
-            payment.addProperty("offlineExamId", examId);
-            order.add("paymentOrder", payment);
-            return order;
+            return PayRoutes.order(server, "offline_exam", "eo", userId, exam.get("priceRMB").getAsDouble(),
+                    exam.get("pricePoint").getAsDouble(), "offlineExamId", examId);
         });
     }
 

@@ -68,13 +68,9 @@ final class KnowledgeRoutes {
             if (lesson == null) {
                 throw new StubServer.Failure("-1", "课程不存在");
             }
-            JsonObject order = new JsonObject();
-            order.addProperty("id", "so" + server.newId());
-            JsonObject payment = PayRoutes.create(server, "knowledge", order.get("id").getAsString(), StubServer.str(command, "userId"),
-                    lesson.getAsJsonObject("saleInfo").get("price").getAsDouble(), lesson.getAsJsonObject("saleInfo").get("pointPrice").getAsDouble());
-            payment.addProperty("lessonId", StubServer.str(lesson, "id"));
-            order.add("paymentOrder", payment);
-            return order;
+            JsonObject saleInfo = lesson.getAsJsonObject("saleInfo");
+            return PayRoutes.order(server, "knowledge", "so", StubServer.str(command, "userId"), saleInfo.get("price").getAsDouble(),
+                    saleInfo.get("pointPrice").getAsDouble(), "lessonId", StubServer.str(lesson, "id"));
         });
         server.route("/skillPosition/query", (exchange, body) -> {
             JsonObject qo = StubServer.json(body);

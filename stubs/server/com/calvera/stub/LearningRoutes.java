@@ -101,13 +101,8 @@ final class LearningRoutes {
             for (JsonObject record : server.rows("learningApplyRecord")) {
                 if (StubServer.str(record, "id").equals(StubServer.str(command, "applyRecordId"))) {
                     JsonObject learning = learning(server, StubServer.str(record, "learningId"), null);
-                    JsonObject order = new JsonObject();
-                    order.addProperty("id", "lo" + server.newId());
-                    JsonObject payment = PayRoutes.create(server, "learning", order.get("id").getAsString(), StubServer.str(command, "userId"),
-                            learning.get("price").getAsDouble(), learning.get("pointPrice").getAsDouble());
-                    payment.addProperty("learningId", StubServer.str(learning, "id"));
-                    order.add("paymentOrder", payment);
-                    return order;
+                    return PayRoutes.order(server, "learning", "lo", StubServer.str(command, "userId"), learning.get("price").getAsDouble(),
+                            learning.get("pointPrice").getAsDouble(), "learningId", StubServer.str(learning, "id"));
                 }
             }
             throw new StubServer.Failure("-1", "报名记录不存在");

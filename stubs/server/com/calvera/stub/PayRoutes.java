@@ -43,17 +43,25 @@ final class PayRoutes {
         });
     }
 
-    /** A new unpaid payment order for a module order of the user. */
-    static JsonObject create(StubServer server, String orderType, String orderId, String userId, double amount, double points) {
+    /**
+     * A module's new order of the user with its unpaid payment order, which names what is bought
+     * under objectField.
+     */
+    static JsonObject order(StubServer server, String orderType, String idPrefix, String userId, double amount, double points,
+                            String objectField, String objectId) {
+        JsonObject order = new JsonObject();
+        order.addProperty("id", idPrefix + server.newId());
         JsonObject payment = new JsonObject();
         payment.addProperty("id", "p" + server.newId());
         payment.addProperty("orderType", orderType);
-        payment.addProperty("orderId", orderId);
+        payment.addProperty("orderId", order.get("id").getAsString());
         payment.addProperty("userId", userId);
         payment.addProperty("amount", amount);
         payment.addProperty("pointAmount", points);
         payment.addProperty("status", "un_pay");
+        payment.addProperty(objectField, objectId);
         server.store.getAsJsonArray("paymentOrder").add(payment);
-        return payment;
+        order.add("paymentOrder", payment);
+        return order;
     }
 }
