@@ -5,7 +5,7 @@ import com.google.gson.JsonObject;
 /**
  * Keeps the app token the server gives ({"token", "expire" in ms}) and hands it on.
  */
-final class RefreshTokenCallback implements HttpClient.Callback {
+class RefreshTokenCallback implements HttpClient.Callback {
 
     private final ApiRequester<?> requester;
     private final TokenListener listener;
