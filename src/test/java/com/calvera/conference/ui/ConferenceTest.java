@@ -136,19 +136,27 @@ public class ConferenceTest {
             payIntent = shadowOf(signUp).getNextStartedActivity();
             Thread.sleep(10);
         }
+        // WeChat Pay does not go through (the channel stand-in answers unpaid); the sign-up says so.
+        pay(signUp, payIntent, com.calvera.baseresource.R.id.btn_pay_wx);
+        TestApp.waitForToast("支付失败:支付未完成");
+        assertTrue(texts(pay(signUp, payIntent, com.calvera.baseresource.R.id.btn_pay_point)).contains("应付：300.0元或200积分"));
+        assertEquals(300, server.rows("user").get(0).get("accountPoint").getAsInt());
+        assertEquals("pay_success", server.rows("paymentOrder").get(0).get("status").getAsString());
+    }
+
+    /** Opens the pay screen, pays with the button and hands its result back to the caller. */
+    private static PayForActivity pay(Activity caller, Intent payIntent, int button) throws Exception {
         final PayForActivity pay = Robolectric.buildActivity(PayForActivity.class, payIntent).setup().get();
-        assertTrue(texts(pay).contains("应付：300.0元或200积分"));
-        pay.findViewById(com.calvera.baseresource.R.id.btn_pay_point).performClick();
+        pay.findViewById(button).performClick();
         TestApp.until(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return pay.isFinishing();
             }
         });
-        shadowOf(signUp).receiveResult(payIntent, shadowOf(pay).getResultCode(), shadowOf(pay).getResultIntent());
+        shadowOf(caller).receiveResult(payIntent, shadowOf(pay).getResultCode(), shadowOf(pay).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(300, server.rows("user").get(0).get("accountPoint").getAsInt());
-        assertEquals("pay_success", server.rows("paymentOrder").get(0).get("status").getAsString());
+        return pay;
     }
 
     @Test

@@ -22,7 +22,7 @@ import com.calvera.pay.channel.PaymentChannel;
 
 /**
  * 支付页：显示订单应付的金额或积分，以及该模块开放的支付方式；积分由服务器扣除，人民币经支付渠道。
- * 结果以 Intent 返回，由 PayResultHelper.handleResult 读取。
+ * 结果以 Intent 返回，由 PayResultHelper.handleResult 读取；调用方只在 RESULT_OK 时读取，所以成功、失败、取消都以 RESULT_OK 返回。
  */
 public class PayForActivity extends BaseActivity {
 
@@ -155,8 +155,7 @@ public class PayForActivity extends BaseActivity {
     }
 
     private void finishWith(String result, String message) {
-        setResult(RESULT_SUCCESS.equals(result) ? Activity.RESULT_OK : Activity.RESULT_CANCELED,
-                new Intent().putExtra(PAY_RESULT, result).putExtra(PAY_MESSAGE, message));
+        setResult(Activity.RESULT_OK, new Intent().putExtra(PAY_RESULT, result).putExtra(PAY_MESSAGE, message));
         finish();
     }
 }
