@@ -7,6 +7,7 @@ import com.calvera.baseresource.crash.EntryNavigator;
 import com.calvera.certificate.R;
 import com.calvera.stub.StubServer;
 import com.calvera.test.TestApp;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -52,9 +53,15 @@ public class CertificateTest {
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
         assertTrue(TestApp.visibleTexts(main.getWindow().getDecorView()).contains("请输入持证人姓名或证书编号查询证书"));
 
+        // Twelve of 张三's certificates: the second page comes in when the list is scrolled to its end.
+        for (int i = 2; i <= 12; i++) {
+            JsonObject copy = server.rows("certificate").get(0).deepCopy();
+            copy.addProperty("certificateNo", "QK20260" + (10 + i));
+            server.store.getAsJsonArray("certificate").add(copy);
+        }
         search(main, "张三");
         final RecyclerView list = TestApp.find(main.findViewById(R.id.cert_list), RecyclerView.class);
-        TestApp.firstRowOfPages(list, 1).performClick();
+        TestApp.firstRowOfPages(list, 12).performClick();
         assertTrue(TestApp.visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
                 .contains("持证人: 张三\n证书编号: QK2026001\n发证机构: 湖南省卫生健康委员会\n发证日期: 2026-06-30"));
 

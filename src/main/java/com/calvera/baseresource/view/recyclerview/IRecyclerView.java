@@ -90,6 +90,28 @@ public class IRecyclerView extends BaseRefreshAndLoadRecyclerView {
         });
     }
 
+    public void setDivider(int color, int height) {
+        addDivider(color, height);
+    }
+
+    /**
+     * Ends the refresh or load that is under way and tells whether more pages follow.
+     */
+    public void setLoadMoreEnabled(boolean hasNextPage) {
+        setHasMore(hasNextPage);
+    }
+
+    /**
+     * Ends the refresh or load that failed; the next scroll to the end tries again.
+     */
+    public void loadFailed() {
+        finishLoading();
+    }
+
+    public void reload() {
+        refresh();
+    }
+
     /**
      * The head view first, then the items of the wrapped adapter.
      */

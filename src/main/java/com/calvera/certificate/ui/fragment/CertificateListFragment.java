@@ -112,7 +112,7 @@ public abstract class CertificateListFragment<T> extends BaseLogicFragment {
         });
 
         int height = (int) getResources().getDimension(R.dimen.line_normal_height);
-        recyclerView.addDivider(ContextCompat.getColor(getContext(), R.color.line_normal_color), height);
+        recyclerView.setDivider(ContextCompat.getColor(getContext(), R.color.line_normal_color), height);
         return rootView;
     }
 
@@ -137,7 +137,7 @@ public abstract class CertificateListFragment<T> extends BaseLogicFragment {
                     hasNextPage = true;
                 }
                 if (!hasNextPage) {
-                    recyclerView.setEnableLoadMore(false);
+                    recyclerView.setLoadMoreEnabled(false);
                     return;
                 }
 
@@ -152,7 +152,7 @@ public abstract class CertificateListFragment<T> extends BaseLogicFragment {
                     public void onSuccess(JSONResultO resultO) {
                         PaginationO paginationO = resultO.getObject(PaginationO.class);
                         hasNextPage = paginationO == null || !paginationO.isLastPage();
-                        recyclerView.setEnableLoadMore(hasNextPage);
+                        recyclerView.setLoadMoreEnabled(hasNextPage);
 
                         if (CertificateListFragment.this.pageIndex > 1) {
                             adapter.addItems(parseItems(paginationO));
@@ -163,7 +163,7 @@ public abstract class CertificateListFragment<T> extends BaseLogicFragment {
 
                     @Override
                     public void onFailed(JSONResultO resultO) {
-                        recyclerView.finishLoading();
+                        recyclerView.loadFailed();
                         toast(resultO.getMessage());
                     }
                 });
@@ -179,7 +179,7 @@ public abstract class CertificateListFragment<T> extends BaseLogicFragment {
                     hasNextPage = true;
                 }
                 if (!hasNextPage) {
-                    recyclerView.setEnableLoadMore(false);
+                    recyclerView.setLoadMoreEnabled(false);
                     return;
                 }
 
@@ -193,7 +193,7 @@ public abstract class CertificateListFragment<T> extends BaseLogicFragment {
                     public void onSuccess(JSONResultO resultO) {
                         PaginationO paginationO = resultO.getObject(PaginationO.class);
                         hasNextPage = paginationO == null || !paginationO.isLastPage();
-                        recyclerView.setEnableLoadMore(hasNextPage);
+                        recyclerView.setLoadMoreEnabled(hasNextPage);
 
                         if (CertificateListFragment.this.pageIndex > 1) {
                             adapter.addItems(parseItems(paginationO));
@@ -206,7 +206,7 @@ public abstract class CertificateListFragment<T> extends BaseLogicFragment {
                     public void onFailed(JSONResultO resultO) {
                         // The page index goes back, so the next load-more asks for this page again.
                         CertificateListFragment.this.pageIndex = pageIndex - 1;
-                        recyclerView.finishLoading();
+                        recyclerView.loadFailed();
                         toast(resultO.getMessage());
                     }
                 });
@@ -215,7 +215,7 @@ public abstract class CertificateListFragment<T> extends BaseLogicFragment {
 
         // Carries the current hasNextPage over to a newly created view, e.g. load-more stays off
         // when the last page was already reached.
-        recyclerView.setEnableLoadMore(hasNextPage);
+        recyclerView.setLoadMoreEnabled(hasNextPage);
 
         // debug message, not logged
         new StringBuilder("initEvent keyWords==").append(keywords);
@@ -237,7 +237,7 @@ public abstract class CertificateListFragment<T> extends BaseLogicFragment {
         if (!show) {
             recyclerView.setVisibility(View.VISIBLE);
             // Making the list visible also starts a reload.
-            recyclerView.refresh();
+            recyclerView.reload();
         } else {
             recyclerView.setVisibility(View.GONE);
         }
