@@ -189,7 +189,8 @@ public class RecoveryResourceActivity
                                                             e.printStackTrace();
                                                             break;
                                                         }
-                                                    } while (player.f());
+                                                        // Until the lesson is bought, each play past the trial is stopped again.
+                                                    } while (!isDestroyed() && !paid());
                                                 }
                                             });
                                             prepareThread.start();
@@ -287,9 +288,11 @@ public class RecoveryResourceActivity
                 case REQUEST_LIMIT_TIME:
                    break;
                 case SHOW_DIALOG:
-                    if(player.b.isPlaying()){
-                        player.b.a();
+                    if (!player.b.isPlaying() || paid()) {
+                        // Stopped already, with its dialog showing: one dialog a stop.
+                        break;
                     }
+                    player.b.a();
                     DialogHelper.showDialog(RecoveryResourceActivity.this, "试看结束，购买后可以继续学习", new SimpleDialogFragment.DialogCallback() {
                         @Override
                         public void onPositive() {
@@ -345,6 +348,10 @@ public class RecoveryResourceActivity
         }
     };
 
+
+    private boolean paid() {
+        return lesson.getPermission() != null && Boolean.TRUE.equals(lesson.getPermission().getValid());
+    }
 
     @Override
     protected void onPause() {

@@ -126,15 +126,15 @@ public class RecoveryTest {
         });
         assertEquals("http://127.0.0.1:18080/files/train1.mp4", player.url);
         player.b.position = 121000;
-        TestApp.until(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
-            }
-        });
-        assertFalse(player.f());
-        Dialog end = ShadowDialog.getLatestDialog();
-        assertTrue(TestApp.visibleTexts(end.getWindow().getDecorView()).contains("试看结束，购买后可以继续学习"));
+        Dialog end = trialEnd(player);
+        // One dialog while stopped; after 取消, playing on is stopped again.
+        int shown = ShadowDialog.getShownDialogs().size();
+        Thread.sleep(600);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(shown, ShadowDialog.getShownDialogs().size());
+        ((AlertDialog) end).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        player.b.start();
+        end = trialEnd(player);
 
         ((AlertDialog) end).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -152,6 +152,21 @@ public class RecoveryTest {
         shadowOf(trial).receiveResult(payFor.intent, shadowOf(pay).getResultCode(), shadowOf(pay).getResultIntent());
         TestApp.waitForToast("支付成功!");
         assertEquals(400, server.rows("user").get(0).get("accountPoint").getAsInt());
+    }
+
+    /** Waits for the trial to stop the player and show its dialog. */
+    private static Dialog trialEnd(final SuperPlayer player) throws Exception {
+        final int shown = ShadowDialog.getShownDialogs().size();
+        TestApp.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowDialog.getShownDialogs().size() > shown && ShadowDialog.getLatestDialog().isShowing();
+            }
+        });
+        assertFalse(player.f());
+        Dialog end = ShadowDialog.getLatestDialog();
+        assertTrue(TestApp.visibleTexts(end.getWindow().getDecorView()).contains("试看结束，购买后可以继续学习"));
+        return end;
     }
 
     @Test
