@@ -20,6 +20,7 @@ import com.calvera.question.model.Question;
 import com.calvera.setting.ui.AccountSettingActivity;
 import com.calvera.stub.StubServer;
 import com.calvera.test.TestApp;
+import com.calvera.user.ui.location.CurrentCityActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -137,6 +138,22 @@ public class HomeActivityTest {
         BaseApplicationRes.getInstance().mLocationClient.start();
         waitForText("株洲市");
         waitForText("共计1家医院");
+        assertTrue(texts().contains("株洲市人民医院"));
+    }
+
+    @Test
+    public void titleCityButtonPicksTheCityShown() throws Exception {
+        home = Robolectric.setupActivity(HomeActivity.class);
+        waitForText("共计2家医院");
+        home.findViewById(R.id.tv_title_left).performClick();
+        Intent pick = shadowOf(home).getNextStartedActivityForResult().intent;
+        CurrentCityActivity cities = TestApp.open(pick, CurrentCityActivity.class);
+        TestApp.waitForText(cities, "株洲市");
+        ListView list = TestApp.find(cities.getWindow().getDecorView(), ListView.class);
+        list.performItemClick(list.getChildAt(1), 1, 1);
+        shadowOf(home).receiveResult(pick, shadowOf(cities).getResultCode(), shadowOf(cities).getResultIntent());
+        waitForText("共计1家医院");
+        assertTrue(texts().contains("株洲市"));
         assertTrue(texts().contains("株洲市人民医院"));
     }
 
