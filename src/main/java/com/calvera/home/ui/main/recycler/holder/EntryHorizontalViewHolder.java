@@ -118,7 +118,7 @@ public class EntryHorizontalViewHolder extends EntryBaseViewHolder implements Vi
         // A missing tag or a navigation failure is only logged, so the click does nothing.
         try {
             MainEntry entry = (MainEntry) v.getTag();
-            EntryNavigator.navigate(context, entry);
+            EntryNavigator.navigateToEntry(context, entry);
         } catch (Exception e) {
             e.printStackTrace();
         }

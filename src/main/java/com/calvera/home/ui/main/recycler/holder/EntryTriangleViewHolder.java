@@ -89,7 +89,7 @@ public class EntryTriangleViewHolder extends EntryBaseViewHolder implements View
         // A missing tag or a navigation failure is only logged.
         try {
             MainEntry entry = (MainEntry) v.getTag();
-            EntryNavigator.navigate(context, entry);
+            EntryNavigator.navigateToEntry(context, entry);
         } catch (Exception e) {
             e.printStackTrace();
         }
