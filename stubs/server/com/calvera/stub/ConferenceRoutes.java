@@ -148,7 +148,7 @@ final class ConferenceRoutes {
         }
         JsonObject worker = UserRoutes.medicalWorker(server, userId);
         JsonObject record = new JsonObject();
-        record.addProperty("id", "cr" + server.newId());
+        record.addProperty("id", server.newId("cr"));
         record.addProperty("conferenceId", conferenceId);
         record.addProperty("userId", userId);
         record.addProperty("userName", worker == null ? null : StubServer.str(worker, "baseInfo", "name"));

@@ -47,7 +47,7 @@ final class ExamRoutes {
             }
             JsonObject record = command.deepCopy();
             record.remove("head");
-            record.addProperty("id", "r" + server.newId());
+            record.addProperty("id", server.newId("r"));
             record.addProperty("status", "wait");
             for (String image : new String[]{"realImage", "degreeImage", "idCardImage", "workImage", "otherImage"}) {
                 JsonObject uploaded = server.image(StubServer.str(command, image + "Id"));

@@ -79,7 +79,7 @@ final class GroupRoutes {
             }
             String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
             JsonObject post = new JsonObject();
-            post.addProperty("id", "post" + server.newId());
+            post.addProperty("id", server.newId("post"));
             post.addProperty("groupId", StubServer.str(command, "groupId"));
             post.addProperty("title", StubServer.str(command, "title"));
             post.addProperty("content", StubServer.str(command, "content"));

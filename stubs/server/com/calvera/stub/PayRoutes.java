@@ -50,9 +50,9 @@ final class PayRoutes {
     static JsonObject order(StubServer server, String orderType, String idPrefix, String userId, double amount, double points,
                             String objectField, String objectId) {
         JsonObject order = new JsonObject();
-        order.addProperty("id", idPrefix + server.newId());
+        order.addProperty("id", server.newId(idPrefix));
         JsonObject payment = new JsonObject();
-        payment.addProperty("id", "p" + server.newId());
+        payment.addProperty("id", server.newId("p"));
         payment.addProperty("orderType", orderType);
         payment.addProperty("orderId", order.get("id").getAsString());
         payment.addProperty("userId", userId);

@@ -156,8 +156,13 @@ public class StubServer {
         server.stop(0);
     }
 
-    public synchronized String newId() {
-        return String.valueOf(++lastId);
+    /** A new id of the prefix that no row of the store holds yet. */
+    public synchronized String newId(String prefix) {
+        String id;
+        do {
+            id = prefix + ++lastId;
+        } while (store.toString().contains("\"id\":\"" + id + "\""));
+        return id;
     }
 
     private void serve(HttpExchange exchange) throws IOException {
@@ -221,7 +226,7 @@ public class StubServer {
         if (dataEnd < 0) {
             throw new Failure("-1", "未上传文件");
         }
-        String id = newId();
+        String id = newId("");
         files.put(id, Arrays.copyOfRange(body, dataStart + 4, dataEnd));
         return image(id);
     }

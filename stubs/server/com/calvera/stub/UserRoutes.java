@@ -47,7 +47,7 @@ final class UserRoutes {
             }
             server.smsCodes.remove(mobile + "/register");
             JsonObject user = new JsonObject();
-            user.addProperty("id", "u" + server.newId());
+            user.addProperty("id", server.newId("u"));
             user.addProperty("userType", "user");
             user.addProperty("password", StubServer.str(command, "password"));
             JsonObject baseInfo = new JsonObject();

@@ -3,10 +3,12 @@ package com.calvera.user.ui.common;
 import android.widget.EditText;
 
 import com.calvera.baselibrary.data.UserCache;
+import com.calvera.home.ui.HomeActivity;
 import com.calvera.setting.ui.AccountSettingActivity;
 import com.calvera.stub.StubServer;
 import com.calvera.test.TestApp;
 import com.calvera.user.R;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -16,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -78,6 +81,18 @@ public class RegisterAndLoginTest {
         login.findViewById(R.id.btn_login).performClick();
         waitForToast("登录成功");
         assertTrue(UserCache.isLoggedIn(login));
+        assertEquals("13900000009", UserCache.getUser(login).getContactInfo().getMobile());
+
+        // The next start refreshes the signed-in user by id: it is still the new user.
+        List<JsonObject> users = server.rows("user");
+        users.get(users.size() - 1).addProperty("accountPoint", 7);
+        Robolectric.setupActivity(HomeActivity.class);
+        TestApp.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return Integer.valueOf(7).equals(UserCache.getUser(login).getAccountPoint());
+            }
+        });
         assertEquals("13900000009", UserCache.getUser(login).getContactInfo().getMobile());
 
         AccountSettingActivity setting = Robolectric.setupActivity(AccountSettingActivity.class);
