@@ -1,11 +1,12 @@
-// The backend replacement's health school paths: the user's favourite lecture rooms, lessons (one
-// with this user's praise, or a room's shown ones) with their counts, lesson items, counting a play
-// and praising.
+// The backend replacement's health school paths: the user's favourite lecture rooms (in the date
+// order asked for), lessons (one with this user's praise, or a room's shown ones) with their counts,
+// lesson items, counting a play and praising.
 package com.calvera.stub;
 
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 
 final class SchoolRoutes {
@@ -24,6 +25,11 @@ final class SchoolRoutes {
                         }
                     }
                 }
+            }
+            String order = StubServer.str(qo, "orderByCreateDate");
+            if (order != null) {
+                Comparator<JsonObject> byDate = Comparator.comparing((JsonObject record) -> StubServer.str(record, "createDate"));
+                found.sort("2".equals(order) ? byDate.reversed() : byDate);
             }
             return StubServer.answer(qo, found);
         });
