@@ -32,7 +32,7 @@ final class KnowledgeRoutes {
                 if (same(qo, "id", lesson) && (repositoryId == null || repositoryId.equals(StubServer.str(lesson, "repository1", "id")))
                         && (title == null || StubServer.str(lesson, "baseInfo", "title").contains(title))) {
                     JsonObject copy = lesson.deepCopy();
-                    JsonObject permission = permission(server, StubServer.str(lesson, "id"), StubServer.str(qo, "loginUserId"));
+                    JsonObject permission = permission(server, lesson, StubServer.str(qo, "loginUserId"));
                     if (permission != null) {
                         copy.add("permission", permission);
                     }
@@ -109,23 +109,29 @@ final class KnowledgeRoutes {
         return found;
     }
 
-    /** The user's permission from a paid sale order of the lesson, valid for its days. */
-    private static JsonObject permission(StubServer server, String lessonId, String userId) throws Exception {
+    /**
+     * The user's permission from a paid sale order of the lesson, for the sale's valid days: a
+     * valid one if any order's days still run, else the last one, answered as not valid.
+     */
+    private static JsonObject permission(StubServer server, JsonObject lesson, String userId) throws Exception {
+        JsonObject permission = null;
         for (JsonObject payment : server.rows("paymentOrder")) {
-            if (lessonId.equals(StubServer.str(payment, "lessonId")) && userId != null && userId.equals(StubServer.str(payment, "userId"))
+            if (StubServer.str(lesson, "id").equals(StubServer.str(payment, "lessonId")) && userId != null && userId.equals(StubServer.str(payment, "userId"))
                     && "pay_success".equals(StubServer.str(payment, "status"))) {
                 SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 Calendar end = Calendar.getInstance();
                 end.setTime(format.parse(StubServer.str(payment, "payDate")));
-                end.add(Calendar.DAY_OF_YEAR, 365);
-                JsonObject permission = new JsonObject();
+                end.add(Calendar.DAY_OF_YEAR, Integer.parseInt(StubServer.str(lesson, "saleInfo", "validDays")));
+                permission = new JsonObject();
                 permission.addProperty("userId", userId);
-                permission.addProperty("valid", true);
+                permission.addProperty("valid", end.after(Calendar.getInstance()));
                 permission.addProperty("createDate", StubServer.str(payment, "payDate"));
                 permission.addProperty("invalidDate", format.format(end.getTime()));
-                return permission;
+                if (end.after(Calendar.getInstance())) {
+                    return permission;
+                }
             }
         }
-        return null;
+        return permission;
     }
 }
