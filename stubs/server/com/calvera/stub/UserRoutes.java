@@ -23,6 +23,9 @@ final class UserRoutes {
         server.route("/user/query", (exchange, body) -> {
             JsonObject qo = StubServer.json(body);
             String id = StubServer.str(qo, "id");
+            if (id == null && StubServer.str(qo, "mobile") == null) {
+                throw new StubServer.Failure("-1", "未指定用户");
+            }
             JsonObject user = id != null ? byId(server, id) : byMobile(server, StubServer.str(qo, "mobile"));
             return user == null ? null : withoutPassword(user);
         });
