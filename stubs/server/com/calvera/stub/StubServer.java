@@ -67,7 +67,10 @@ public class StubServer {
                 JsonObject config = store.getAsJsonObject("config").deepCopy();
                 config.addProperty("apiAddressSSL", base);
                 config.addProperty("imagePrefix", base + "/files/");
-                config.addProperty("currentTime", System.currentTimeMillis());
+                // The server's clock: a currentTime the store's config holds, else this machine's.
+                if (!config.has("currentTime")) {
+                    config.addProperty("currentTime", System.currentTimeMillis());
+                }
                 return config;
             }
         });

@@ -148,7 +148,10 @@ public class PostEngineTest {
 
     @Test
     public void serverTimeRunsOnTheConfigsClock() throws Exception {
+        // The server's clock is a day behind this machine's.
+        long serverNow = System.currentTimeMillis() - 24 * 60 * 60 * 1000L;
+        server.store.getAsJsonObject("config").addProperty("currentTime", serverNow);
         loadConfig();
-        assertTrue(Math.abs(TimeUtils.getServerTime() - System.currentTimeMillis()) < 5000);
+        assertTrue(Math.abs(TimeUtils.getServerTime() - serverNow) < 5000);
     }
 }
