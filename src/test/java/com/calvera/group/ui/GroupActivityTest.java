@@ -57,7 +57,7 @@ public class GroupActivityTest {
 
     private static String firstPostTitle(GroupActivity group) {
         ListView list = ((PullToRefreshListView) group.findViewById(R.id.list_group_posts)).getRefreshableView();
-        return ((Post) list.getAdapter().getItem(1)).getTitle();
+        return list.getAdapter().getCount() > 1 ? ((Post) list.getAdapter().getItem(1)).getTitle() : null;
     }
 
     @Test
@@ -68,7 +68,12 @@ public class GroupActivityTest {
         TestApp.waitForText(group, "帖子:2");
         TestApp.waitForText(group, "关注:1");
         TestApp.waitForText(group, "+ 关注");
-        assertEquals("儿童发热处理讨论", firstPostTitle(group));
+        TestApp.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "儿童发热处理讨论".equals(firstPostTitle(group));
+            }
+        });
 
         group.findViewById(R.id.img_right).performClick();
         TestApp.clickText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "最后回复");
