@@ -16,6 +16,7 @@ import com.calvera.baselibrary.data.VisitorCache;
 import com.calvera.baselibrary.engine.net.NetResponseListener;
 import com.calvera.baselibrary.engine.net.PostEngine;
 import com.calvera.baselibrary.engine.net.model.JSONResultO;
+import com.calvera.baseresource.common.pay.PayForActivity;
 import com.calvera.baseresource.common.version.UpdateManager;
 
 import org.robolectric.Robolectric;
@@ -163,6 +164,36 @@ public final class TestApp {
     public static <T extends Activity> T open(Intent intent, Class<T> type) {
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The next screen the activity starts, waited for while its requests are answered. */
+    public static Intent nextStarted(Activity activity) throws Exception {
+        Intent intent = null;
+        for (int i = 0; i < 500 && intent == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            intent = shadowOf(activity).getNextStartedActivity();
+            Thread.sleep(10);
+        }
+        return intent;
+    }
+
+    /**
+     * Opens the pay screen, pays with the button once it shows the amount, and hands its result
+     * back to the caller.
+     */
+    public static PayForActivity pay(Activity caller, Intent payIntent, String amount, int button) throws Exception {
+        final PayForActivity pay = open(payIntent, PayForActivity.class);
+        waitForText(pay, amount);
+        pay.findViewById(button).performClick();
+        until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return pay.isFinishing();
+            }
+        });
+        shadowOf(caller).receiveResult(payIntent, shadowOf(pay).getResultCode(), shadowOf(pay).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        return pay;
     }
 
     /** The first view of a type in the tree, for views a screen builds without an id. */

@@ -16,7 +16,6 @@ import com.calvera.baselibrary.data.ConfigPrefs;
 import com.calvera.baselibrary.data.UserCache;
 import com.calvera.baselibrary.model.user.entity.User;
 import com.calvera.baselibrary.util.json.JsonUtils;
-import com.calvera.baseresource.common.pay.PayForActivity;
 import com.calvera.baseresource.crash.EntryNavigator;
 import com.calvera.conference.R;
 import com.calvera.conference.model.entity.Conference;
@@ -130,33 +129,13 @@ public class ConferenceTest {
         TestApp.waitForText(signUp, "长沙市第一医院");
         signUp.findViewById(R.id.conf_btn_sign).performClick();
         confirmDialog();
-        Intent payIntent = null;
-        for (int i = 0; i < 500 && payIntent == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            payIntent = shadowOf(signUp).getNextStartedActivity();
-            Thread.sleep(10);
-        }
+        Intent payIntent = TestApp.nextStarted(signUp);
         // WeChat Pay does not go through (the channel stand-in answers unpaid); the sign-up says so.
-        pay(signUp, payIntent, com.calvera.baseresource.R.id.btn_pay_wx);
+        TestApp.pay(signUp, payIntent, "应付：300.0元或200积分", com.calvera.baseresource.R.id.btn_pay_wx);
         TestApp.waitForToast("支付失败:支付未完成");
-        assertTrue(texts(pay(signUp, payIntent, com.calvera.baseresource.R.id.btn_pay_point)).contains("应付：300.0元或200积分"));
+        TestApp.pay(signUp, payIntent, "应付：300.0元或200积分", com.calvera.baseresource.R.id.btn_pay_point);
         assertEquals(300, server.rows("user").get(0).get("accountPoint").getAsInt());
         assertEquals("pay_success", server.rows("paymentOrder").get(0).get("status").getAsString());
-    }
-
-    /** Opens the pay screen, pays with the button and hands its result back to the caller. */
-    private static PayForActivity pay(Activity caller, Intent payIntent, int button) throws Exception {
-        final PayForActivity pay = Robolectric.buildActivity(PayForActivity.class, payIntent).setup().get();
-        pay.findViewById(button).performClick();
-        TestApp.until(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return pay.isFinishing();
-            }
-        });
-        shadowOf(caller).receiveResult(payIntent, shadowOf(pay).getResultCode(), shadowOf(pay).getResultIntent());
-        shadowOf(Looper.getMainLooper()).idle();
-        return pay;
     }
 
     @Test

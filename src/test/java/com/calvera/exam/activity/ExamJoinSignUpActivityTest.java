@@ -172,25 +172,17 @@ public class ExamJoinSignUpActivityTest {
             }
         });
 
-        PayForActivity pay = startPayment(exam);
+        Intent payIntent = startPayment(exam);
+        PayForActivity pay = TestApp.open(payIntent, PayForActivity.class);
         pay.findViewById(com.calvera.baseresource.R.id.btn_pay_point).performClick();
         TestApp.waitForToast("积分不足");
         assertTrue(!pay.isFinishing());
         pay.findViewById(com.calvera.baseresource.R.id.btn_pay_wx).performClick();
-        returnResult(exam, pay);
+        shadowOf(exam).receiveResult(payIntent, shadowOf(pay).getResultCode(), shadowOf(pay).getResultIntent());
         TestApp.waitForToast("支付失败:支付未完成");
 
         user.addProperty("accountPoint", 500);
-        pay = startPayment(exam);
-        pay.findViewById(com.calvera.baseresource.R.id.btn_pay_point).performClick();
-        final PayForActivity paying = pay;
-        TestApp.until(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return paying.isFinishing();
-            }
-        });
-        returnResult(exam, pay);
+        TestApp.pay(exam, startPayment(exam), "应付：100.0元或200积分", com.calvera.baseresource.R.id.btn_pay_point);
         TestApp.waitForToast("报名成功！");
         assertEquals(300, user.get("accountPoint").getAsInt());
         assertEquals("pay_success", server.rows("paymentOrder").get(1).get("status").getAsString());
@@ -204,21 +196,9 @@ public class ExamJoinSignUpActivityTest {
         });
     }
 
-    private PayForActivity startPayment(ExamJoinSignUpActivity exam) throws Exception {
+    private Intent startPayment(ExamJoinSignUpActivity exam) throws Exception {
         exam.payButton.performClick();
         confirmDialog(null);
-        Intent[] started = new Intent[1];
-        for (int i = 0; i < 500 && started[0] == null; i++) {
-            idle();
-            started[0] = nextStarted(exam);
-            Thread.sleep(10);
-        }
-        return Robolectric.buildActivity(PayForActivity.class, started[0]).setup().get();
-    }
-
-    private static void returnResult(ExamJoinSignUpActivity exam, PayForActivity pay) {
-        Intent request = new Intent(exam, PayForActivity.class);
-        shadowOf(exam).receiveResult(request, shadowOf(pay).getResultCode(), shadowOf(pay).getResultIntent());
-        idle();
+        return TestApp.nextStarted(exam);
     }
 }

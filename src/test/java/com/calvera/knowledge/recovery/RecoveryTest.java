@@ -3,7 +3,6 @@ package com.calvera.knowledge.recovery;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.webkit.WebView;
@@ -14,7 +13,6 @@ import com.calvera.baselibrary.data.UserCache;
 import com.calvera.baselibrary.model.knowledge.entity.lesson.KBLesson;
 import com.calvera.baselibrary.model.user.entity.User;
 import com.calvera.baselibrary.util.json.JsonUtils;
-import com.calvera.baseresource.common.pay.PayForActivity;
 import com.calvera.baseresource.crash.EntryNavigator;
 import com.calvera.baseresource.view.pullrefresh.PullToRefreshListView;
 import com.calvera.knowledge.R;
@@ -28,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -139,17 +136,8 @@ public class RecoveryTest {
         ((AlertDialog) end).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_lesson_confirm).performClick();
-        ShadowActivity.IntentForResult payFor = shadowOf(trial).getNextStartedActivityForResult();
-        final PayForActivity pay = TestApp.open(payFor.intent, PayForActivity.class);
-        TestApp.waitForText(pay, "应付：50.0元或100积分");
-        pay.findViewById(com.calvera.baseresource.R.id.btn_pay_point).performClick();
-        TestApp.until(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return pay.isFinishing();
-            }
-        });
-        shadowOf(trial).receiveResult(payFor.intent, shadowOf(pay).getResultCode(), shadowOf(pay).getResultIntent());
+        TestApp.pay(trial, shadowOf(trial).getNextStartedActivityForResult().intent, "应付：50.0元或100积分",
+                com.calvera.baseresource.R.id.btn_pay_point);
         TestApp.waitForToast("支付成功!");
         assertEquals(400, server.rows("user").get(0).get("accountPoint").getAsInt());
     }
@@ -176,21 +164,7 @@ public class RecoveryTest {
         detail.findViewById(R.id.tv_buy_now).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_lesson_confirm).performClick();
-        Intent payIntent = null;
-        for (int i = 0; i < 500 && payIntent == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            payIntent = shadowOf(detail).getNextStartedActivity();
-            Thread.sleep(10);
-        }
-        final PayForActivity pay = TestApp.open(payIntent, PayForActivity.class);
-        pay.findViewById(com.calvera.baseresource.R.id.btn_pay_point).performClick();
-        TestApp.until(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return pay.isFinishing();
-            }
-        });
-        shadowOf(detail).receiveResult(payIntent, shadowOf(pay).getResultCode(), shadowOf(pay).getResultIntent());
+        TestApp.pay(detail, TestApp.nextStarted(detail), "应付：50.0元或100积分", com.calvera.baseresource.R.id.btn_pay_point);
         TestApp.waitForToast("支付成功!");
         assertEquals(400, server.rows("user").get(0).get("accountPoint").getAsInt());
 
