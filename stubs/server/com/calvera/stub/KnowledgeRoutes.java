@@ -122,12 +122,13 @@ final class KnowledgeRoutes {
                 Calendar end = Calendar.getInstance();
                 end.setTime(format.parse(StubServer.str(payment, "payDate")));
                 end.add(Calendar.DAY_OF_YEAR, Integer.parseInt(StubServer.str(lesson, "saleInfo", "validDays")));
+                boolean valid = end.after(Calendar.getInstance());
                 permission = new JsonObject();
                 permission.addProperty("userId", userId);
-                permission.addProperty("valid", end.after(Calendar.getInstance()));
+                permission.addProperty("valid", valid);
                 permission.addProperty("createDate", StubServer.str(payment, "payDate"));
                 permission.addProperty("invalidDate", format.format(end.getTime()));
-                if (end.after(Calendar.getInstance())) {
+                if (valid) {
                     return permission;
                 }
             }

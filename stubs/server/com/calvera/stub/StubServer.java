@@ -161,10 +161,11 @@ public class StubServer {
 
     /** A new id of the prefix that no row of the store holds yet. */
     public synchronized String newId(String prefix) {
+        String rows = store.toString();
         String id;
         do {
             id = prefix + ++lastId;
-        } while (store.toString().contains("\"id\":\"" + id + "\""));
+        } while (rows.contains("\"id\":\"" + id + "\""));
         return id;
     }
 
