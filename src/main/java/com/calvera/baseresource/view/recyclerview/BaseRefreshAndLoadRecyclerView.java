@@ -27,6 +27,7 @@ public class BaseRefreshAndLoadRecyclerView extends SwipeRefreshLayout {
     private boolean hasMore = true;
     private boolean loadMoreEnabled = true;
     private boolean loading;
+    private boolean refreshPosted;
 
     public BaseRefreshAndLoadRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -58,11 +59,17 @@ public class BaseRefreshAndLoadRecyclerView extends SwipeRefreshLayout {
 
     /**
      * Refreshes on the next frame, so a listener set right after this call still hears it.
+     * Calls made before that frame come to one refresh.
      */
     public void refresh() {
+        if (refreshPosted) {
+            return;
+        }
+        refreshPosted = true;
         post(new Runnable() {
             @Override
             public void run() {
+                refreshPosted = false;
                 setRefreshing(true);
                 startRefresh();
             }
