@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.baidu.location.LocationClient;
@@ -113,6 +114,12 @@ public final class TestApp {
             }
         }
         return texts;
+    }
+
+    /** Types the keywords into the title's search box and presses its search button. */
+    public static void search(Activity activity, String keywords) {
+        ((EditText) activity.findViewById(com.calvera.baseresource.R.id.base_search_input)).setText(keywords);
+        activity.findViewById(com.calvera.baseresource.R.id.base_title_right).performClick();
     }
 
     /** Taps the shown text as a person would: the nearest clickable view around it. */

@@ -1,7 +1,6 @@
 package com.calvera.certificate.ui;
 
 import android.support.v7.widget.RecyclerView;
-import android.widget.EditText;
 
 import com.calvera.baseresource.crash.EntryNavigator;
 import com.calvera.certificate.R;
@@ -41,11 +40,6 @@ public class CertificateTest {
         server.stop();
     }
 
-    private static void search(CertificateMainActivity main, String keywords) {
-        ((EditText) main.findViewById(com.calvera.baseresource.R.id.base_search_input)).setText(keywords);
-        main.findViewById(com.calvera.baseresource.R.id.base_title_right).performClick();
-    }
-
     @Test
     public void searchListsTheHoldersCertificateAndNoneForAnUnknownName() throws Exception {
         assertTrue(EntryNavigator.navigateByKey(RuntimeEnvironment.getApplication(), "certificate"));
@@ -59,13 +53,13 @@ public class CertificateTest {
             copy.addProperty("certificateNo", "QK20260" + (10 + i));
             server.store.getAsJsonArray("certificate").add(copy);
         }
-        search(main, "张三");
+        TestApp.search(main, "张三");
         final RecyclerView list = TestApp.find(main.findViewById(R.id.cert_list), RecyclerView.class);
         TestApp.firstRowOfPages(list, 12).performClick();
         assertTrue(TestApp.visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
                 .contains("持证人: 张三\n证书编号: QK2026001\n发证机构: 湖南省卫生健康委员会\n发证日期: 2026-06-30"));
 
-        search(main, "李四");
+        TestApp.search(main, "李四");
         TestApp.until(new Callable<Boolean>() {
             @Override
             public Boolean call() {

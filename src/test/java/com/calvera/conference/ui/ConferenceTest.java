@@ -89,8 +89,7 @@ public class ConferenceTest {
     public void listSearchesConferencesByTitle() throws Exception {
         final ConferenceMainActivity main = Robolectric.setupActivity(ConferenceMainActivity.class);
         TestApp.waitForText(main, "2027年湖南省全科医学学术年会");
-        ((EditText) main.findViewById(com.calvera.baseresource.R.id.base_search_input)).setText("护理");
-        main.findViewById(com.calvera.baseresource.R.id.base_title_right).performClick();
+        TestApp.search(main, "护理");
         TestApp.until(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -195,8 +194,7 @@ public class ConferenceTest {
         assertTrue(texts(main).contains("继续教育"));
         ((ViewPager) main.findViewById(R.id.conf_main_fragment_container)).setCurrentItem(1, false);
         TestApp.waitForText(main, "基层高血压规范化诊疗");
-        ((EditText) main.findViewById(com.calvera.baseresource.R.id.base_search_input)).setText("糖尿病");
-        main.findViewById(com.calvera.baseresource.R.id.base_title_right).performClick();
+        TestApp.search(main, "糖尿病");
         TestApp.until(new Callable<Boolean>() {
             @Override
             public Boolean call() {

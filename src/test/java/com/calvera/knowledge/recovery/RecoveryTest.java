@@ -6,7 +6,6 @@ import android.content.DialogInterface;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import com.calvera.baselibrary.data.UserCache;
@@ -90,8 +89,7 @@ public class RecoveryTest {
     public void rehabListShowsLessonsAndSearchesByTitle() throws Exception {
         final RecoveryMainActivity main = openMain();
         assertTrue(texts(main).contains("颈椎病康复"));
-        ((EditText) main.findViewById(com.calvera.baseresource.R.id.base_search_input)).setText("颈椎");
-        main.findViewById(com.calvera.baseresource.R.id.base_title_right).performClick();
+        TestApp.search(main, "颈椎");
         TestApp.until(new Callable<Boolean>() {
             @Override
             public Boolean call() {

@@ -7,7 +7,6 @@ import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
@@ -83,8 +82,7 @@ public class LearningTest {
         assertTrue(EntryNavigator.navigateByKey(RuntimeEnvironment.getApplication(), "learning"));
         final LearningEntryActivity entry = TestApp.open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(), LearningEntryActivity.class);
         TestApp.waitForText(entry, "基层高血压规范化诊疗");
-        ((EditText) entry.findViewById(com.calvera.baseresource.R.id.base_search_input)).setText("糖尿病");
-        entry.findViewById(com.calvera.baseresource.R.id.base_title_right).performClick();
+        TestApp.search(entry, "糖尿病");
         TestApp.until(new Callable<Boolean>() {
             @Override
             public Boolean call() {
