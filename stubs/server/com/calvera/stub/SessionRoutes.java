@@ -38,7 +38,7 @@ final class SessionRoutes {
             if (path.equals("/token") || path.equals("/token/platform")) {
                 String appId = null;
                 for (JsonObject app : stub.rows(path.equals("/token") ? "sessionApp" : "sessionPlatform")) {
-                    if (path.equals("/token") ? StubServer.str(app, "appid").equals(queries.get("appid")) && StubServer.str(app, "secret").equals(queries.get("secret"))
+                    if (path.equals("/token") ? "refresh".equals(queries.get("grant_type")) && StubServer.str(app, "appid").equals(queries.get("appid")) && StubServer.str(app, "secret").equals(queries.get("secret"))
                             : StubServer.str(app, "platformId").equals(queries.get("platform_id")) && StubServer.str(app, "key").equals(queries.get("n_key"))) {
                         appId = StubServer.str(app, "appid");
                     }

@@ -96,8 +96,9 @@ public class StubServer {
         SessionRoutes.install(this, server);
     }
 
-    public void route(String path, Route route) {
-        routes.put(path, route);
+    /** Serves a path, returning the route it served before. */
+    public Route route(String path, Route route) {
+        return routes.put(path, route);
     }
 
     /** The records of a collection of the store. */

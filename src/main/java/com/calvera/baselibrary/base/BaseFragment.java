@@ -41,9 +41,9 @@ public class BaseFragment extends BaseClickFragment {
     }
 
     public final void showLoadingDialog() {
-        if (!isDetached()) {
-            // Every call makes a new dialog and overwrites the field, so an earlier dialog is no
-            // longer reachable from here.
+        if (isAdded()) {
+            // A dialog still showing is dismissed before the new one takes its place.
+            dismissLoadingDialog();
             loadingDialog = new LoadingDialog(context, "正在加载,请稍后");
             loadingDialog.show();
         }

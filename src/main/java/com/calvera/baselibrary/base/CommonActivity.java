@@ -55,8 +55,8 @@ public class CommonActivity extends BaseTransitionActivity {
         // Nothing is shown once the activity is finishing, and the previous dialog reference is
         // left unchanged.
         if (!isFinishing()) {
-            // Each show makes a new dialog and overwrites mPostingdialog, so only the latest
-            // dialog can be dismissed through dismissProgressDialog.
+            // A dialog still showing is dismissed before the new one takes its place.
+            dismissProgressDialog();
             mPostingdialog = new LoadingDialog(this, message);
             mPostingdialog.show();
         }
@@ -64,6 +64,7 @@ public class CommonActivity extends BaseTransitionActivity {
 
     public void showProgressDialog(@StringRes int messageResId) {
         if (!isFinishing()) {
+            dismissProgressDialog();
             mPostingdialog = new LoadingDialog(this, messageResId);
             mPostingdialog.show();
         }
@@ -90,10 +91,9 @@ public class CommonActivity extends BaseTransitionActivity {
         InputMethodManager im = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         // InputMethodManager输入法服务
         im.isActive();
-        // The keyboard is hidden first and then requested again, both with the decor view's window
-        // token.
+        // The keyboard is hidden first and then shown again for the focused view.
         im.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
-        im.showSoftInputFromInputMethod(getWindow().getDecorView().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        im.showSoftInput(getCurrentFocus(), InputMethodManager.SHOW_IMPLICIT);
     }
 
     public Drawable tintDrawableColor(@DrawableRes int resId, @ColorRes int colorResId) {

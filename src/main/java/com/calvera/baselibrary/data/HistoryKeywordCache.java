@@ -26,9 +26,10 @@ public final class HistoryKeywordCache {
     public static void saveHistoryKeywords(List<String> values, String modulePrefs, Context context) {
         SharedPreferences preferences = context.getSharedPreferences("history_keywords", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
-        // A null or empty list clears the whole file, dropping every module's history.
+        // A null or empty list clears this module's history alone.
         if (values == null || values.size() == 0) {
-            editor.clear().apply();
+            editor.remove(modulePrefs).apply();
+            return;
         }
         editor.putString(modulePrefs, JsonUtils.toJson(values));
         editor.apply();

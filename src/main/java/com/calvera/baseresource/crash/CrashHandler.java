@@ -247,10 +247,10 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
                 if (!dir.exists()) {
                     dir.mkdirs();
                 }
-                FileOutputStream fos = new FileOutputStream(path + fileName);
-                // getBytes encodes with the platform default charset.
-                fos.write(result.getBytes());
-                fos.close();
+                try (FileOutputStream fos = new FileOutputStream(path + fileName)) {
+                    // getBytes encodes with the platform default charset.
+                    fos.write(result.getBytes());
+                }
             }
         } catch (Exception e) {
             // Any failure in creating the directory or writing the file gives null.

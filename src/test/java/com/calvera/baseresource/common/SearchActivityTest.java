@@ -3,6 +3,7 @@ package com.calvera.baseresource.common;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.calvera.baselibrary.data.HistoryKeywordCache;
 import com.calvera.baseresource.R;
 import com.calvera.baseresource.RouteConstants;
 import com.calvera.stub.StubServer;
@@ -16,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -56,6 +58,8 @@ public class SearchActivityTest {
         List<String> texts = TestApp.visibleTexts(search.getWindow().getDecorView());
         assertFalse(texts.contains("孩子发烧38度需要去医院吗"));
 
+        // Another module's history, cleared, leaves this one's.
+        HistoryKeywordCache.saveHistoryKeywords(new ArrayList<String>(), "exam_history", search);
         SearchActivity again = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
         assertTrue(TestApp.visibleTexts(again.findViewById(R.id.ll_search_history)).contains("高血压"));
     }

@@ -55,7 +55,7 @@ public abstract class NetResponseListener {
         post(resultO != null ? resultO : new JSONResultO("-1", "数据异常!"));
     }
 
-    private void post(final JSONResultO resultO) {
+    void post(final JSONResultO resultO) {
         MAIN.post(new Runnable() {
             @Override
             public void run() {

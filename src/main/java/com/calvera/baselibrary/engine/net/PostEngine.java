@@ -388,6 +388,11 @@ public class PostEngine {
             ImageCompressor.compressAsync(imageSource, new CompressCallback() {
                 @Override
                 public void compressListener(ImageCompressor.CompressResult result) {
+                    // An image that could not be read fails the upload on the main thread.
+                    if (result.data == null) {
+                        responseListener.post(new JSONResultO("-2", "图片读取失败!"));
+                        return;
+                    }
                     // The file name falls back to the source path, then to temp_image.jpg when
                     // empty. The form field name always uses imageSource.fileName as it is.
                     String fileName = imageSource.getFileName();

@@ -64,6 +64,10 @@ public final class ImageCompressor {
         new StringBuilder().append("w==").append(w).append("\nh==").append(h).append("\nmaxW==").append(maxW).append("\nmaxH==").append(maxH).append("\nbe==").append(be);
 
         Bitmap bitmap = BitmapFactory.decodeFile(imagePath, opts);
+        // A file that is not a decodable image gives no bytes.
+        if (bitmap == null) {
+            return null;
+        }
         // Exact target size, e.g. 4000x3000 with limit 1000 gives be 4 and 1000x750.
         int desWidth = (int) (w / be);
         int desHeight = (int) (h / be);
@@ -132,9 +136,9 @@ public final class ImageCompressor {
                 } else if (imageSource.bitmap != null) {
                     bytes = compressBitmap(imageSource.bitmap, maxSize);
                 }
-                // Runs on a pool thread and always reports true, so callers check bytes and move
-                // to the main thread for UI work.
-                compressCallback.compress(true, bytes);
+                // Runs on a pool thread and reports whether there are bytes; callers move to the
+                // main thread for UI work.
+                compressCallback.compress(bytes != null, bytes);
                 if (bytes != null) {
                     new StringBuilder().append("bytes length==").append(bytes.length);
                 }

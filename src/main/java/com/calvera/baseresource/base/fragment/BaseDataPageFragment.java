@@ -58,7 +58,7 @@ public abstract class BaseDataPageFragment<T> extends BaseDataFragment<T> {
                 (int) this.getResources().getDimension(R.dimen.line_normal_height));
     }
 
-    protected final void loadPage(int pageNo) {
+    protected final void loadPage(final int pageNo) {
         // Page 1 resets hasMore, so a refresh works even after the last page was reached.
         if (pageNo == 1) {
             hasMore = true;
@@ -70,8 +70,8 @@ public abstract class BaseDataPageFragment<T> extends BaseDataFragment<T> {
             return;
         }
 
-        // The requested page is stored before the response arrives, and onSuccess reads it to
-        // choose between appending and replacing.
+        // The latest requested page is stored before the response arrives; an answer for any
+        // other page came too late and is dropped.
         this.pageNo = pageNo;
         String url = getRequestUrl();
         BaseQO baseQO = buildQuery(keywords);
@@ -80,13 +80,16 @@ public abstract class BaseDataPageFragment<T> extends BaseDataFragment<T> {
         PostEngine.requestObject(url, baseQO, new NetResponseListener() {
             @Override
             public void onSuccess(JSONResultO resultO) {
+                if (pageNo != BaseDataPageFragment.this.pageNo) {
+                    return;
+                }
                 handleResult(resultO);
                 PaginationO paginationO = resultO.getObject(PaginationO.class);
                 // A missing pagination object counts as having more pages.
                 hasMore = paginationO == null || !paginationO.isLastPage();
                 recyclerView.setHasMore(hasMore);
                 // add or set
-                if (BaseDataPageFragment.this.pageNo > 1) {
+                if (pageNo > 1) {
                     // Pages after the first are appended, while page 1 replaces the list.
                     adapter.addItems(toItems(paginationO));
                 } else {
@@ -99,7 +102,7 @@ public abstract class BaseDataPageFragment<T> extends BaseDataFragment<T> {
                 handleResult(resultO);
                 // On failure the loading state ends and hasMore is left unchanged. A failed later
                 // page is asked for again by the next load-more.
-                if (BaseDataPageFragment.this.pageNo > 1) {
+                if (pageNo > 1 && pageNo == BaseDataPageFragment.this.pageNo) {
                     BaseDataPageFragment.this.pageNo--;
                 }
                 recyclerView.finishLoading();

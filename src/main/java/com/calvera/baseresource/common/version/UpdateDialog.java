@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
-import android.net.Uri;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -110,11 +109,8 @@ public final class UpdateDialog extends PopupWindow implements View.OnClickListe
                 if (!result) {
                     File apkFile = new File(UpdateManager.apkDir, apkName);
                     if (apkFile.exists()) {
-                        Uri data = Uri.fromFile(apkFile);
-                        Intent install_intent = new Intent("android.intent.action.VIEW");
-                        install_intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        install_intent.setDataAndType(data, "application/vnd.android.package-archive");
-                        activity.startActivity(install_intent);
+                        // The file is installed only once its MD5 matches the server's.
+                        UpdateManager.getInstance(activity).checkApk(apkFile);
                     }
 
                 }

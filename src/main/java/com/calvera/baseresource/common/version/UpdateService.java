@@ -63,6 +63,7 @@ public class UpdateService extends Service {
                         broadcastIntent.putExtra("DOWNLOAD_DONE_KEY", true);
                         broadcastIntent.putExtra("FILE_PATH_KEY", apkFilePath);
                         sendBroadcast(broadcastIntent);
+                        stopSelf();
                     } else {
                         long startPoint = downloadedBytes >= 0 ? downloadedBytes : 0;
                         new StringBuilder("url==").append(downloadUrl).append("\n")
@@ -86,7 +87,7 @@ public class UpdateService extends Service {
                                             @Override
                                             public void onDownloadProgress(DownloadTask downloadTask, long downloadedBytes) {
                                                 long contentLength = downloadTask.getContentLength();
-                                                long progress = (downloadedBytes * 100) / contentLength;
+                                                long progress = contentLength > 0 ? (downloadedBytes * 100) / contentLength : 0;
                                                 broadcastIntent.setAction(BroadcastActions.UPDATE_DOWNLOAD_ACTION);
                                                 broadcastIntent.putExtra("CURRENT_BYTES_KEY", downloadedBytes);
                                                 broadcastIntent.putExtra("CONTENT_LENGTH_KEY", contentLength);
@@ -107,10 +108,13 @@ public class UpdateService extends Service {
                                                 broadcastIntent.putExtra("DOWNLOAD_DONE_KEY", true);
                                                 broadcastIntent.putExtra("FILE_PATH_KEY", apkFilePath);
                                                 sendBroadcast(broadcastIntent);
+                                                stopSelf();
                                             }
 
                                             @Override
                                             public void onDownloadFailed(DownloadTask downloadTask) {
+                                                cancelNotification();
+                                                stopSelf();
                                             }
                                         }).build());
                     }

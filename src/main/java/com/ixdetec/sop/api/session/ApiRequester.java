@@ -77,7 +77,7 @@ public abstract class ApiRequester<T> implements ApiConfig {
             try {
                 String url = getHost() + "/" + getVersion() + "/token";
                 Map<String, String> queries = new HashMap<String, String>();
-                queries.put("", "refresh");
+                queries.put("grant_type", "refresh");
                 queries.put("appid", this.appId);
                 queries.put("secret", this.appSecret);
                 this.client.request(url, queries, new RefreshTokenCallback(this, tokenListener));
@@ -129,6 +129,7 @@ public abstract class ApiRequester<T> implements ApiConfig {
             post(cx, requestPath, JsonUtil.toJson(body), queries, callback);
         } catch (Exception e) {
             e.printStackTrace();
+            callback.onError(e);
         }
     }
 

@@ -1,6 +1,8 @@
 package com.calvera.baseresource.common.version;
 
 import android.app.AlertDialog;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -26,11 +28,14 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.io.File;
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,6 +51,8 @@ public class UpdateTest {
         TestApp.reset();
         server = StubServer.start();
         server.files.put("app.apk", APK);
+        // The APK folder is fixed for the process, so a file an earlier test left there is removed.
+        new File(UpdateManager.apkDir, "示例应用99.0.apk").delete();
     }
 
     @After
@@ -64,23 +71,27 @@ public class UpdateTest {
     }
 
     /** Taps 立即更新 and runs the service it starts. */
-    private static void update(PopupWindow dialog) {
+    private static UpdateService update(PopupWindow dialog) {
         dialog.getContentView().findViewById(R.id.tv_update).performClick();
         Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        Robolectric.buildService(UpdateService.class, service).create().startCommand(0, 1);
+        return Robolectric.buildService(UpdateService.class, service).create().startCommand(0, 1).get();
     }
 
-    @Test
-    public void newerVersionIsDownloadedCheckedAndOfferedForInstall() throws Exception {
-        offerVersion("0123456789abcdef0123456789abcdef");
-        HomeActivity home = Robolectric.setupActivity(HomeActivity.class);
+    private static PopupWindow dialogOf(HomeActivity home) throws Exception {
         TestApp.until(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null;
             }
         });
-        PopupWindow dialog = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    @Test
+    public void newerVersionIsDownloadedCheckedAndOfferedForInstall() throws Exception {
+        offerVersion("0123456789abcdef0123456789abcdef");
+        HomeActivity home = Robolectric.setupActivity(HomeActivity.class);
+        PopupWindow dialog = dialogOf(home);
         View content = dialog.getContentView();
         assertTrue(TestApp.visibleTexts(content).contains("升级到新版本: 99.0"));
         assertTrue(TestApp.visibleTexts(content).contains("立即更新"));
@@ -109,5 +120,42 @@ public class UpdateTest {
         assertEquals("立即安装", install.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
         assertTrue(apk.exists());
         assertFalse(home.isFinishing());
+    }
+
+    @Test
+    public void failedDownloadEndsItsNotificationAndAnUncheckedApkIsNotInstalled() throws Exception {
+        offerVersion("0123456789abcdef0123456789abcdef");
+        PopupWindow offer = dialogOf(Robolectric.setupActivity(HomeActivity.class));
+        server.stop();
+        final UpdateService service = update(offer);
+        TestApp.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shadowOf(service).isStoppedBySelf();
+            }
+        });
+        NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(0, shadowOf(notifications).size());
+        server = StubServer.start();
+
+        // A file under the expected name that the app did not check is not installed.
+        final File apk = new File(UpdateManager.apkDir, "示例应用99.0.apk");
+        apk.getParentFile().mkdirs();
+        Files.write(apk.toPath(), "another app".getBytes(StandardCharsets.UTF_8));
+        ConfigPrefs.saveDownloadedBytes(RuntimeEnvironment.getApplication(), -1L);
+        HomeActivity home = Robolectric.setupActivity(HomeActivity.class);
+        PopupWindow dialog = dialogOf(home);
+        assertTrue(TestApp.visibleTexts(dialog.getContentView()).contains("立即安装"));
+        dialog.getContentView().findViewById(R.id.tv_update).performClick();
+        TestApp.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !apk.exists();
+            }
+        });
+        for (Intent started = shadowOf(home).getNextStartedActivity(); started != null; started = shadowOf(home).getNextStartedActivity()) {
+            assertNotEquals("application/vnd.android.package-archive", started.getType());
+        }
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 }

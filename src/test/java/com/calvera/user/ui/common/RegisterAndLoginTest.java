@@ -1,5 +1,6 @@
 package com.calvera.user.ui.common;
 
+import android.app.Dialog;
 import android.widget.EditText;
 
 import com.calvera.baselibrary.data.UserCache;
@@ -16,12 +17,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -104,8 +107,19 @@ public class RegisterAndLoginTest {
         LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
         type(login, R.id.edt_login_mobile, "13800000001");
         type(login, R.id.edt_login_password, "wrong");
+        // Tapped twice before the first answer: both answers come, and no progress dialog is left.
         login.findViewById(R.id.btn_login).performClick();
-        waitForToast("手机号或密码错误");
+        login.findViewById(R.id.btn_login).performClick();
+        TestApp.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowToast.shownToastCount() == 2;
+            }
+        });
+        assertEquals("手机号或密码错误", ShadowToast.getTextOfLatestToast());
         assertTrue(!UserCache.isLoggedIn(login));
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog.isShowing());
+        }
     }
 }

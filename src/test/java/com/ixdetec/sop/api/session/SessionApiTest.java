@@ -16,6 +16,7 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -62,6 +63,7 @@ public class SessionApiTest {
     }
 
     private Object search(String appSecret) throws Exception {
+        reply[0] = null;
         EmojiApi api = new EmojiApi("http://127.0.0.1:18080", appSecret);
         ((EmojiSearch) api.getHandler(EmojiSearch.class.getName())).search("笑", new ResponseCallback<EmojiSearch.Result>() {
             @Override
@@ -94,7 +96,10 @@ public class SessionApiTest {
     }
 
     @Test
-    public void appTokenIsRefusedForAWrongSecret() throws Exception {
+    public void appTokenIsGivenForTheRightSecretAlone() throws Exception {
+        EmojiSearch.Result result = (EmojiSearch.Result) search("demo-secret");
+        assertFalse(result.signed);
+        assertEquals(2, result.emojis.size());
         Exception error = (Exception) search("wrong");
         assertTrue(error.getMessage(), error.getMessage().startsWith("HTTP 401"));
     }
