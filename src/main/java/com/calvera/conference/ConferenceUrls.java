@@ -42,7 +42,7 @@ public final class ConferenceUrls {
     /**
      * 创建会议订单Path
      */
-    public static String orderCreatePath = conferencePath + "/order/create ";
+    public static String orderCreatePath = conferencePath + "/order/create";
     /**
      * 查询会议订单
      */

@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 
-/** The gallery app's media store: every picture is the file a test made. */
+/** The gallery app's media store: every picture is the file a test made, or none while it is null. */
 public class TestGallery extends ContentProvider {
 
     public static String path;
@@ -19,7 +19,9 @@ public class TestGallery extends ContentProvider {
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
         MatrixCursor cursor = new MatrixCursor(projection);
-        cursor.addRow(new Object[]{path});
+        if (path != null) {
+            cursor.addRow(new Object[]{path});
+        }
         return cursor;
     }
 

@@ -84,7 +84,7 @@ public class AddPersonActivity extends BaseMedicalWorkerActivity {
 
                     @Override
                     public void onFailed(JSONResultO response) {
-
+                        toast(response.getMessage());
                     }
                 });
             }

@@ -326,7 +326,7 @@ public class CommonSignInfoActivity extends BaseMedicalWorkerActivity {
                     if (worker.getAdministrativeOfficeName() != null) {
                         departmentText.setText(worker.getAdministrativeOfficeName());
                     }
-                    if (worker.getContactInfo().getMobile() != null) {
+                    if (worker.getContactInfo() != null && worker.getContactInfo().getMobile() != null) {
                         numberText.setText(worker.getContactInfo().getMobile());
                     }
                     // A missing card number shows as an empty string, which later makes

@@ -531,7 +531,7 @@ public class ConferenceDetailActivity extends ConferenceLiveActivity implements 
         // yet.
         if (webSettings == null) {
             webSettings = introWebView.getSettings();
-            webSettings.setDefaultTextEncodingName("UTF -8");
+            webSettings.setDefaultTextEncodingName("UTF-8");
             webSettings.setJavaScriptEnabled(true);
             webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
             webSettings.setSupportZoom(true); //支持缩放

@@ -125,7 +125,7 @@ public class ConferenceLearningMainActivity extends BaseSearchActivity {
      */
     @Override
     protected final void onSearch(String searchContent) {
-        ((BaseDataPageFragment) pagerAdapter.getItem(viewPager.getCurrentItem())).setKeywords(searchContent);
+        ((BaseDataPageFragment) pagerAdapter.instantiateItem(viewPager, viewPager.getCurrentItem())).setKeywords(searchContent);
     }
 
     @Override

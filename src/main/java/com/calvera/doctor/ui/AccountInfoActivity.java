@@ -171,6 +171,9 @@ public class AccountInfoActivity extends BaseUserLoginActivity {
                         nicknameText.setText(user.getBaseInfo().getNickName());
                     }
                 }
+                if (user.getBaseInfo() == null) {
+                    return;
+                }
                 numberText.setText(user.getBaseInfo().getLoginName());
                 nameText.setText(user.getBaseInfo().getName());
                 // Name, sex and birthday can be edited only while empty on the server; once saved
@@ -320,40 +323,35 @@ public class AccountInfoActivity extends BaseUserLoginActivity {
         ModifyUserBySelfCommand command = new ModifyUserBySelfCommand();
         command.setUserId(user.getId());
 
-        // Only fields whose flag is set are put on the command, and each flag is cleared once
-        // copied, so an unchanged field is left out of the request.
+        // Only fields whose flag is set are put on the command, so an unchanged field is left out
+        // of the request. The flags are cleared once the server has saved them, so a failed save
+        // sends the same fields again.
         if (nicknameChanged){
             command.setNickName(nicknameText.getText().toString());
-            nicknameChanged = false;
         }
         // Gender is mapped back from the shown text: "男" gives male and any other text gives
         // female.
         if (sexChanged){
             if (sexText.getText().toString().equals("男")){
                 command.setGender("male");
-                sexChanged = false;
             }else{
                 command.setGender("female");
-                sexChanged = false;
             }
         }
 
         if (birthChanged){
             command.setBirthday(birthDate);
-            birthChanged = false;
         }
         if (headChanged) {
             // avatarImage is non-null here because headChanged becomes true only in the upload
             // success callback, right after avatarImage is assigned.
             command.setHeadImageId(avatarImage.getId());
-            headChanged = false;
         }
         // Name is set after the format call, so format does not see it; moving it above would
         // change what format receives.
         CommandFormatter.format(command);
         if (nameChanged) {
             command.setName(nameText.getText().toString());
-            nameChanged = false;
         }
         //保存修改信息
         showProgressDialog();
@@ -361,6 +359,7 @@ public class AccountInfoActivity extends BaseUserLoginActivity {
             @Override
             public void onSuccess(JSONResultO jsonResultO) {
                 dismissProgressDialog();
+                nicknameChanged = sexChanged = birthChanged = headChanged = nameChanged = false;
                 User modifyedUser = jsonResultO.getObject(User.class);
                 // The response object replaces the held user, so the account balance and points
                 // from the previous copy are carried over before it is stored.
@@ -526,12 +525,15 @@ public class AccountInfoActivity extends BaseUserLoginActivity {
                         // the crop request gets a file URI.
                         Cursor actualImageCursor = this.getContentResolver().query(uri, proj, null, null, null);
                         if (actualImageCursor != null) {
-                            actualImageCursor.moveToFirst();
-                            String img_path =
-                                    actualImageCursor.getString(actualImageCursor.getColumnIndex(proj[0]));
+                            // An empty cursor, or one without the path, gives nothing to crop.
+                            int column = actualImageCursor.getColumnIndex(proj[0]);
+                            String img_path = actualImageCursor.moveToFirst() && column >= 0
+                                    ? actualImageCursor.getString(column) : null;
                             actualImageCursor.close();
-                            uri = Uri.fromFile(new File(img_path));
-                            startCrop(uri);
+                            if (img_path != null) {
+                                uri = Uri.fromFile(new File(img_path));
+                                startCrop(uri);
+                            }
                         }
 
                     }

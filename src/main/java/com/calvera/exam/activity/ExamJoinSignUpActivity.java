@@ -702,7 +702,7 @@ public class ExamJoinSignUpActivity extends BaseActivity {
             // on older Android releases.
             popupWindow.setBackgroundDrawable(new BitmapDrawable());
             WindowUtils.setWindowAlpha(0.2F, this);
-            popupWindow.showAtLocation(view, Gravity.BOTTOM, 0, 0);
+            popupWindow.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
             popupWindow.setTouchInterceptor(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
@@ -936,9 +936,9 @@ public class ExamJoinSignUpActivity extends BaseActivity {
                     if (uri != null) {
                         Cursor cursor = getContentResolver().query(uri, proj, null, null, null);
                         if (cursor != null) {
-                            cursor.moveToFirst();
                             int columnIndex = cursor.getColumnIndex(proj[0]);
-                            String path = cursor.getString(columnIndex);
+                            // An empty cursor, or one without the path, gives no path: refused below.
+                            String path = cursor.moveToFirst() && columnIndex >= 0 ? cursor.getString(columnIndex) : null;
                             cursor.close();
                             if (PlayUrlUtils.isInvalidImage(path)) {
                                 ToastUtils.show(this, "图片格式不正确，请重新选择!");

@@ -326,7 +326,8 @@ public class CommonGroupActivity extends BaseActivity {
         // and posting.
         canShowGroup = false;
         canCreatePost = false;
-        GroupStatus groupStatus = group.getStatus();
+        // A deleted group that the caller passed no data for has no status either.
+        GroupStatus groupStatus = group == null ? null : group.getStatus();
         if (null != groupStatus) {
             if (null != groupStatus.getCanGroupShow()) {
                 canShowGroup = groupStatus.getCanGroupShow();
@@ -488,6 +489,10 @@ public class CommonGroupActivity extends BaseActivity {
         } catch (Exception e) {
             belongOrgId = null;
             e.printStackTrace();
+        }
+        // Without an organization from the caller, the member entry opens the group's own.
+        if (TextUtils.isEmpty(organizationId)) {
+            organizationId = belongOrgId;
         }
         if (memberView != null) {
             if (TextUtils.isEmpty(organizationId) && TextUtils.isEmpty(belongOrgId)) {

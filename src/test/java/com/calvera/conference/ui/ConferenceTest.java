@@ -31,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -87,7 +88,8 @@ public class ConferenceTest {
 
     @Test
     public void listSearchesConferencesByTitle() throws Exception {
-        final ConferenceMainActivity main = Robolectric.setupActivity(ConferenceMainActivity.class);
+        // Searched after the screen was made anew, as on a rotation.
+        final ConferenceMainActivity main = Robolectric.buildActivity(ConferenceMainActivity.class).setup().recreate().get();
         TestApp.waitForText(main, "2027年湖南省全科医学学术年会");
         TestApp.search(main, "护理");
         TestApp.until(new Callable<Boolean>() {
@@ -96,6 +98,18 @@ public class ConferenceTest {
                 return texts(main).contains("基层护理技能培训会") && !texts(main).contains("2027年湖南省全科医学学术年会");
             }
         });
+    }
+
+    @Test
+    public void signUpWithoutAMobileAsksForIt() throws Exception {
+        signIn("u1", "medical_worker");
+        server.rows("medicalWorker").get(0).remove("contactInfo");
+        ConferenceDetailActivity detail = openDetail("c2");
+        TestApp.clickText(detail.getWindow().getDecorView(), "我要报名");
+        SignupInformationActivity signUp = openNext(detail, SignupInformationActivity.class);
+        TestApp.waitForText(signUp, "长沙市第一医院");
+        signUp.findViewById(R.id.conf_btn_sign).performClick();
+        assertEquals("请重新认证，补全手机号信息再报名", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -124,8 +124,14 @@ public class ExamJoinSignUpActivityTest {
         try (FileOutputStream out = new FileOutputStream(picture)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        TestGallery.path = picture.getPath();
         Robolectric.setupContentProvider(TestGallery.class, "media");
+        // A picture the media store no longer has is refused.
+        TestGallery.path = null;
+        exam.findViewById(R.id.rl_personal_photo).performClick();
+        exam.popupWindow.getContentView().findViewById(R.id.tv_popup_album).performClick();
+        shadowOf(exam).receiveResult(nextStarted(exam), Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/2")));
+        TestApp.waitForToast("图片格式不正确，请重新选择!");
+        TestGallery.path = picture.getPath();
         exam.findViewById(R.id.rl_personal_photo).performClick();
         exam.popupWindow.getContentView().findViewById(R.id.tv_popup_album).performClick();
         Intent pick = nextStarted(exam);

@@ -3,6 +3,7 @@ package com.calvera.group.ui;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -29,6 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -121,5 +123,18 @@ public class GroupActivityTest {
         GroupActivity group = openRoute("g2").get();
         TestApp.waitForToast("对不起!该圈子未对您开放");
         assertTrue(group.isFinishing());
+    }
+
+    @Test
+    public void deletedGroupShowsAsDeleted() throws Exception {
+        final GroupActivity group = openRoute("g404").get();
+        TestApp.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                View deleted = group.findViewById(R.id.img_group_delete);
+                return deleted != null && deleted.getVisibility() == View.VISIBLE;
+            }
+        });
+        assertFalse(group.isFinishing());
     }
 }

@@ -191,6 +191,10 @@ public abstract class CertificateListFragment<T> extends BaseLogicFragment {
                 PostEngine.requestObject(requestUrl, createQuery(pageIndex, keywords), new NetResponseListener() {
                     @Override
                     public void onSuccess(JSONResultO resultO) {
+                        // A refresh sent since this request makes its answer stale.
+                        if (pageIndex != CertificateListFragment.this.pageIndex) {
+                            return;
+                        }
                         PaginationO paginationO = resultO.getObject(PaginationO.class);
                         hasNextPage = paginationO == null || !paginationO.isLastPage();
                         recyclerView.setLoadMoreEnabled(hasNextPage);
@@ -261,7 +265,7 @@ public abstract class CertificateListFragment<T> extends BaseLogicFragment {
         }
         this.keywords = keywords.trim();
         //没有搜索词时重置分页并清空列表
-        if (TextUtils.isEmpty(keywords)) {
+        if (TextUtils.isEmpty(this.keywords)) {
             // Clearing the keywords resets paging and empties the list without sending a request.
             pageIndex = 1;
             hasNextPage = true;

@@ -58,8 +58,8 @@ public class ConsultFragment extends BaseLogicFragment implements View.OnClickLi
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_consult, container, false);
 
-        // The user is read once per view creation. Later permission checks in onResume use this
-        // same object.
+        // The user is read on each view creation, and again in onResume, so the tabs follow a login
+        // or a new permission from another screen.
         user = loadCurrentUser();
 
         searchTitle = (TextView) view.findViewById(R.id.question_tv_title_search);

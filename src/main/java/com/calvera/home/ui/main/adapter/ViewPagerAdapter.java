@@ -50,7 +50,7 @@ public class ViewPagerAdapter<T extends View> extends PagerAdapter {
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         if (items.size() > 0) {
-            container.removeView(items.get(position));
+            container.removeView((View) object);
         }
     }
 

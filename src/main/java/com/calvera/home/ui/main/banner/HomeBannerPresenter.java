@@ -302,7 +302,7 @@ public final class HomeBannerPresenter extends BasePresenter<HomeBannerView> {
                             presenter.currentPage++;
                             presenter.view.scrollToPage(presenter.currentPage, true);
                             if (presenter.hospitals.size() > 0) {
-                                presenter.view.showHospitalName(presenter.hospitals.get(presenter.currentPage - 1).getName());
+                                presenter.view.showHospitalName(presenter.hospitals.get((presenter.currentPage - 1) % presenter.hospitals.size()).getName());
                             }
                         }
                     } catch (Exception e) {

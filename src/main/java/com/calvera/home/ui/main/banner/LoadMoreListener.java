@@ -19,9 +19,9 @@ public final class LoadMoreListener extends NetResponseListener {
         presenter.loadingMore = false;
         presenter.view.hideLoading();
         PaginationO paginationO = jsonResultO.getObject(PaginationO.class);
-        // firstItemIndex changes only when the page size is at most 1: 0 when that page has items,
-        // -1 when it is empty. Larger pages leave it as it was.
-        if (paginationO.getPageSize() <= 1) {
+        // firstItemIndex changes only on the first page: 0 when that page has items, -1 when it
+        // is empty. Later pages leave it as it was.
+        if (paginationO.getPageNo() <= 1) {
             if (paginationO.getList().size() > 0) {
                 presenter.firstItemIndex = 0;
             } else {
