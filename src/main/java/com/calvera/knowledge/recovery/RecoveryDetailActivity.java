@@ -248,8 +248,7 @@ public class RecoveryDetailActivity extends BaseActivity implements View.OnClick
                                             final String fileName = url.substring(url.lastIndexOf("/") + 1);
 
                                             // On a non-wifi connection a second confirmation is
-                                            // asked. The request itself allows only wifi, so the
-                                            // download waits until wifi is available.
+                                            // asked, and the confirmed download may use mobile data.
                                             if (!NetworkUtils.isWifiConnected(RecoveryDetailActivity.this)) {
                                                 DialogHelper.showConfirmDialog(RecoveryDetailActivity.this, "您正在使用的是非wifi网络,是否继续下载?", new SimpleDialogFragment.OnDialogClickListener() {
                                                     @Override
@@ -713,8 +712,8 @@ public class RecoveryDetailActivity extends BaseActivity implements View.OnClick
         IntentFilter filter = new IntentFilter();
         filter.addAction(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
         filter.addAction(DownloadManager.ACTION_NOTIFICATION_CLICKED);
-        // Each call registers a new receiver. The field keeps only the most recent one, and that
-        // is the receiver unregistered on completion.
+        // Each call registers a new receiver, which waits for its own download and then
+        // unregisters itself.
         downloadReceiver = new DownloadCompleteReceiver();
         //注册接收下载完毕后发的广播
         registerReceiver(downloadReceiver, filter);
@@ -725,8 +724,8 @@ public class RecoveryDetailActivity extends BaseActivity implements View.OnClick
         //实例化download请求，参数填下载路径
         DownloadManager.Request request = new DownloadManager.Request(Uri.parse(urlReqs));
 
-        //设置请求的网络为wifi下
-        request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI);
+        //设置请求的网络: wifi, 或用户已确认的移动网络
+        request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
         //设置通知栏的显示
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE);
         //设置通知标题
@@ -739,24 +738,26 @@ public class RecoveryDetailActivity extends BaseActivity implements View.OnClick
         //设置下载目录和文件名
         request.setDestinationInExternalPublicDir("example-org/download", namefile);
         //将请求添加到队列中
-        downloadManager.enqueue(request);
+        downloadReceiver.downloadId = downloadManager.enqueue(request);
 
 
     }
 
     private final class DownloadCompleteReceiver extends BroadcastReceiver {
+        long downloadId;
 
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equals(DownloadManager.ACTION_DOWNLOAD_COMPLETE)) {
                 // The id is -1 when the broadcast carries no download id.
                 long queryId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
-                Toast.makeText(RecoveryDetailActivity.this, "编号：" + queryId + "的下载任务已经完成！", Toast.LENGTH_SHORT).show();
-                // The receiver is removed after the first completion broadcast, so it does not
-                // stay registered once a download finishes.
-                if (downloadReceiver != null) {
-                    unregisterReceiver(downloadReceiver);
+                if (queryId != downloadId) {
+                    return;
                 }
+                Toast.makeText(RecoveryDetailActivity.this, "编号：" + queryId + "的下载任务已经完成！", Toast.LENGTH_SHORT).show();
+                // The receiver is removed after its download's completion broadcast, so it does not
+                // stay registered once that download finishes.
+                unregisterReceiver(this);
             } else if (intent.getAction().equals(DownloadManager.ACTION_NOTIFICATION_CLICKED)) {
 
             }

@@ -185,7 +185,9 @@ public class RecoveryMainActivity extends BaseSearchActivity {
                         public void onSuccess(JSONResultO resultO) {
                             // The first level-1 "recovery" repository becomes the scope for all
                             // later loads.
-                            KBRepository repository = resultO.getList(KBRepository.class).get(0);
+                            // With none, the lessons load without a repository scope.
+                            List<KBRepository> repositories = resultO.getList(KBRepository.class);
+                            KBRepository repository = repositories.isEmpty() ? null : repositories.get(0);
                             if (repository != null) {
                                 repositoryId = repository.getId();
                             }
@@ -195,6 +197,7 @@ public class RecoveryMainActivity extends BaseSearchActivity {
 
                         @Override
                         public void onFailed(JSONResultO resultO) {
+                            refreshList.onPullDownRefreshComplete();
                             toast(resultO.getMessage());
                         }
                     });
@@ -356,6 +359,10 @@ public class RecoveryMainActivity extends BaseSearchActivity {
 
             @Override
             public void onFailed(JSONResultO resultO) {
+                // A later page that failed is asked for again by the next pull-up.
+                if (page > 1) {
+                    pageNo = page - 1;
+                }
                 refreshList.onPullDownRefreshComplete();
                 refreshList.onPullUpRefreshComplete();
                 refreshList.setHasMoreData(hasMoreData);
@@ -370,6 +377,7 @@ public class RecoveryMainActivity extends BaseSearchActivity {
      */
     private void search(String keyword){
         this.keyword = keyword;
+        pageNo = 1;
         loadLessons(keyword, 1);
     }
 

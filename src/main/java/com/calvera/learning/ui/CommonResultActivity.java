@@ -293,9 +293,8 @@ public class CommonResultActivity extends BaseMedicalWorkerActivity {
             show_code = false;
         }
         if (show_code) {
-            // Here getFinish() is unboxed directly, so the schedule must carry a non-null finish
-            // flag.
-            if (schedule.getFinish()) {
+            // A schedule without a finish flag counts as not finished.
+            if (Boolean.TRUE.equals(schedule.getFinish())) {
                 // 已申请学分，显示结果二维码
                 if (schedule.getApplyPoint() != null && schedule.getApplyPoint()) {
                     resultCodeImage.setVisibility(View.VISIBLE);

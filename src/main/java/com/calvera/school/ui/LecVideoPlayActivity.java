@@ -407,13 +407,13 @@ public class LecVideoPlayActivity extends BaseActivity implements View.OnClickLi
                         //执行了取消赞
                         if (!praised) {
                             praiseButton.setSelected(false);
-                            praiseNum--;
+                            praiseNum = (praiseNum == null ? 0 : praiseNum) - 1;
                             lessonDetail.getStatus().setPraiseNum(praiseNum);
                             praiseCountView.setText(String.valueOf(praiseNum));
                         } else {
                             praiseButton.setSelected(true);
                             //赞++
-                            praiseNum++;
+                            praiseNum = (praiseNum == null ? 0 : praiseNum) + 1;
                             lessonDetail.getStatus().setPraiseNum(praiseNum);
                             praiseCountView.setText(String.valueOf(praiseNum));
                         }
@@ -468,7 +468,8 @@ public class LecVideoPlayActivity extends BaseActivity implements View.OnClickLi
                 public void onSuccess(JSONResultO resultO) {
                     // Local count goes up by one per successful report instead of being fetched
                     // again.
-                    playNum++;
+                    // A lesson without a play count counts from none.
+                    playNum = (playNum == null ? 0 : playNum) + 1;
                     lessonDetail.getStatus().setPlayNum(playNum);
                     playCountView.setText(String.valueOf(playNum));
                 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -17,6 +18,10 @@ import com.calvera.baseresource.view.pullrefresh.PullToRefreshListView;
 import com.calvera.knowledge.R;
 import com.calvera.stub.StubServer;
 import com.calvera.test.TestApp;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
 import com.superplayer.library.SuperPlayer;
 
 import org.junit.After;
@@ -65,7 +70,7 @@ public class RecoveryTest {
         return main;
     }
 
-    private static RecoveryDetailActivity openLesson(RecoveryMainActivity main, int position) throws Exception {
+    private static RecoveryDetailActivity openLesson(RecoveryMainActivity main, int position, final int resourceCount) throws Exception {
         ListView list = ((PullToRefreshListView) main.findViewById(R.id.lv_recovery_list)).getRefreshableView();
         list.performItemClick(list.getChildAt(position), position, position);
         RecoveryDetailActivity detail = TestApp.open(shadowOf(main).getNextStartedActivity(), RecoveryDetailActivity.class);
@@ -73,7 +78,8 @@ public class RecoveryTest {
         TestApp.until(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return resources.getAdapter().getCount() == 3;
+                resources.layout(0, 0, 480, 2000);
+                return resources.getAdapter().getCount() == resourceCount;
             }
         });
         return detail;
@@ -100,7 +106,7 @@ public class RecoveryTest {
 
     @Test
     public void unboughtLessonOffersOnlyATwoMinuteTrialOfItsFirstVideo() throws Exception {
-        RecoveryDetailActivity detail = openLesson(openMain(), 0);
+        RecoveryDetailActivity detail = openLesson(openMain(), 0, 3);
         assertTrue(texts(detail).contains("视频时长: 12:34"));
         detail.findViewById(R.id.tv_recovery_intro).performClick();
         RecoveryIntroActivity intro = TestApp.open(shadowOf(detail).getNextStartedActivity(), RecoveryIntroActivity.class);
@@ -157,8 +163,11 @@ public class RecoveryTest {
 
     @Test
     public void lessonBoughtWithPointsOpensEveryResource() throws Exception {
+        // A file resource whose size is not given is listed too.
+        server.store.getAsJsonArray("kbResource").add(JsonParser.parseString("{\"id\":\"res4\",\"lessonId\":\"l1\",\"title\":\"训练手册\","
+                + "\"resourceType\":\"file\",\"url\":\"http://127.0.0.1:18080/files/manual.pdf\",\"storageInfoMap\":{\"suffix\":\".pdf\"}}"));
         RecoveryMainActivity main = openMain();
-        RecoveryDetailActivity detail = openLesson(main, 0);
+        RecoveryDetailActivity detail = openLesson(main, 0, 4);
         detail.findViewById(R.id.tv_buy_now).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_lesson_confirm).performClick();
@@ -174,7 +183,7 @@ public class RecoveryTest {
                 return ((KBLesson) lessons.getAdapter().getItem(0)).getPermission() != null;
             }
         });
-        RecoveryDetailActivity bought = openLesson(main, 0);
+        RecoveryDetailActivity bought = openLesson(main, 0, 4);
         clickResource(bought, 1);
         RecoveryResourceActivity article = TestApp.open(shadowOf(bought).getNextStartedActivity(), RecoveryResourceActivity.class);
         final WebView web = (WebView) article.findViewById(R.id.infoWebView);
@@ -185,5 +194,79 @@ public class RecoveryTest {
             }
         });
         assertEquals("<p>每天训练三次，每次二十分钟。</p>", shadowOf(web).getLastLoadDataWithBaseURL().data);
+    }
+
+    /** Scrolls the list to its end, pulling up for more, until it holds count rows. */
+    private static void pageTo(final ListView list, final int count) throws Exception {
+        TestApp.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                list.setSelection(list.getAdapter().getCount() - 1);
+                list.layout(0, 0, 480, 100);
+                return list.getAdapter().getCount() == count;
+            }
+        });
+    }
+
+    /** The number of rows a list holds once its answer is in. */
+    private static void waitForRows(final ListView list, final int count) throws Exception {
+        TestApp.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter().getCount() == count;
+            }
+        });
+    }
+
+    @Test
+    public void lessonListPagesOnThroughFailuresAndSearches() throws Exception {
+        // The repository lookup fails once, then finds no rehab repository: every lesson is listed.
+        final boolean[] failed = new boolean[2];
+        final StubServer.Route[] routes = new StubServer.Route[2];
+        routes[0] = server.route("/kb/repository/query", new StubServer.Route() {
+            @Override
+            public Object handle(HttpExchange exchange, byte[] body) throws Exception {
+                if (!failed[0]) {
+                    failed[0] = true;
+                    throw new StubServer.Failure("-1", "查询失败");
+                }
+                return routes[0].handle(exchange, body);
+            }
+        });
+        routes[1] = server.route("/kb/lesson/query", new StubServer.Route() {
+            @Override
+            public Object handle(HttpExchange exchange, byte[] body) throws Exception {
+                if ("2".equals(StubServer.str(StubServer.json(body), "pageNo")) && !failed[1]) {
+                    failed[1] = true;
+                    throw new StubServer.Failure("-1", "查询失败");
+                }
+                return routes[1].handle(exchange, body);
+            }
+        });
+        server.store.add("kbRepository", new JsonArray());
+        JsonArray lessons = server.store.getAsJsonArray("kbLesson");
+        for (int i = 1; i <= 18; i++) {
+            JsonObject copy = lessons.get(0).getAsJsonObject().deepCopy();
+            copy.addProperty("id", "lc" + i);
+            copy.getAsJsonObject("baseInfo").addProperty("title", "康复训练" + i);
+            lessons.add(copy);
+        }
+
+        assertTrue(EntryNavigator.navigateByKey(RuntimeEnvironment.getApplication(), "recovery"));
+        RecoveryMainActivity main = TestApp.open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(), RecoveryMainActivity.class);
+        TestApp.waitForToast("查询失败");
+        PullToRefreshListView refresh = (PullToRefreshListView) main.findViewById(R.id.lv_recovery_list);
+        assertFalse(TestApp.find(refresh, SwipeRefreshLayout.class).isRefreshing());
+        refresh.doPullRefreshing(true, 0L);
+        ListView list = refresh.getRefreshableView();
+        waitForRows(list, 10);
+        // Page 2 fails once, and is asked for again.
+        pageTo(list, 20);
+        assertTrue(failed[1]);
+
+        // A search after two pages starts its paging anew: 脑卒中康复训练 and the 18 copies.
+        TestApp.search(main, "康复训练");
+        waitForRows(list, 10);
+        pageTo(list, 19);
     }
 }

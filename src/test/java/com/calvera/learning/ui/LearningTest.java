@@ -20,6 +20,7 @@ import com.calvera.stub.StubServer;
 import com.calvera.test.TestApp;
 import com.google.gson.JsonObject;
 import com.superplayer.library.SuperPlayer;
+import com.sun.net.httpserver.HttpExchange;
 
 import org.junit.After;
 import org.junit.Before;
@@ -93,6 +94,7 @@ public class LearningTest {
 
     @Test
     public void lessonIsLearnedThroughItsQuestionAndCreditIsApplied() throws Exception {
+        server.rows("learningResource").get(0).getAsJsonObject("media").addProperty("url", "http://127.0.0.1:18080/files/bp 诊断.mp4");
         assertTrue(EntryNavigator.navigateByKey(RuntimeEnvironment.getApplication(), "learning"));
         LearningEntryActivity entry = TestApp.open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(), LearningEntryActivity.class);
         TestApp.waitForText(entry, "基层高血压规范化诊疗");
@@ -110,7 +112,7 @@ public class LearningTest {
                 return player.f();
             }
         });
-        assertEquals("http://127.0.0.1:18080/files/bp%E8%AF%8A%E6%96%AD.mp4", player.url);
+        assertEquals("http://127.0.0.1:18080/files/bp%20%E8%AF%8A%E6%96%AD.mp4", player.url);
 
         answer(playTo(player, 30), 1, "回答错误,自动返回知识点继续观看");
         assertEquals(0, player.getCurrentPosition());
@@ -159,5 +161,24 @@ public class LearningTest {
         assertEquals(PayForActivity.class.getName(), pay.intent.getComponent().getClassName());
         assertEquals(294, pay.requestCode);
         assertEquals(50, server.rows("paymentOrder").get(0).get("pointAmount").getAsInt());
+    }
+
+    @Test
+    public void scheduleWithoutAFinishFlagIsShownAsUnfinished() throws Exception {
+        final StubServer.Route[] schedules = new StubServer.Route[1];
+        schedules[0] = server.route("/learning/schedule/query", new StubServer.Route() {
+            @Override
+            public Object handle(HttpExchange exchange, byte[] body) throws Exception {
+                JsonObject schedule = (JsonObject) schedules[0].handle(exchange, body);
+                schedule.remove("finish");
+                return schedule;
+            }
+        });
+        String learning = "{\"id\":\"lg1\",\"baseInfo\":{\"title\":\"基层高血压规范化诊疗\",\"beginDate\":\"2026-01-01 00:00:00\","
+                + "\"endDate\":\"2027-12-31 00:00:00\"},\"status\":{\"resourceMaxSort\":1,\"applyPoint\":true}}";
+        CommonResultActivity result = TestApp.open(new Intent(RuntimeEnvironment.getApplication(), CommonResultActivity.class)
+                .putExtra("learning_data", learning), CommonResultActivity.class);
+        TestApp.waitForText(result, "学习进度:  总共1课，已学完0课");
+        TestApp.waitForText(result, "申请学分");
     }
 }

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.calvera.baselibrary.data.UserCache;
 import com.calvera.baselibrary.model.user.entity.User;
@@ -13,7 +14,9 @@ import com.calvera.school.R;
 import com.calvera.stub.StubServer;
 import com.calvera.test.TestApp;
 import com.calvera.user.ui.common.MyFavouriteActivity;
+import com.google.gson.JsonObject;
 import com.superplayer.library.SuperPlayer;
+import com.sun.net.httpserver.HttpExchange;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,6 +25,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -86,5 +91,37 @@ public class SchoolTest {
         TestApp.clickText(play.getWindow().getDecorView(), "讲义");
         TestApp.waitForText(play, "7");
         assertTrue(TestApp.visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("不支持该格式，是否点击下载观看?"));
+    }
+
+    @Test
+    public void lessonWithoutCountsIsCountedFromNone() throws Exception {
+        final StubServer.Route[] lessons = new StubServer.Route[1];
+        lessons[0] = server.route("/health/lesson/query", new StubServer.Route() {
+            @Override
+            public Object handle(HttpExchange exchange, byte[] body) throws Exception {
+                Object answer = lessons[0].handle(exchange, body);
+                if (answer instanceof JsonObject) {
+                    ((JsonObject) answer).getAsJsonObject("status").remove("playNum");
+                    ((JsonObject) answer).getAsJsonObject("status").remove("praiseNum");
+                }
+                return answer;
+            }
+        });
+        final LecVideoPlayActivity play = openLesson();
+        final TextView plays = (TextView) play.findViewById(R.id.play_count);
+        TestApp.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "1".equals(plays.getText().toString());
+            }
+        });
+        play.findViewById(R.id.lecture_play_dianzan).performClick();
+        final TextView praises = (TextView) play.findViewById(R.id.dianzan_count);
+        TestApp.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "1".equals(praises.getText().toString());
+            }
+        });
     }
 }

@@ -63,6 +63,9 @@ public final class RecoveryDetailAdapter extends BaseListAdapter<KBResource> {
         // Reset to the unknown icon first, so a recycled row never keeps the previous item's icon.
         // Unknown types, and files whose suffix is not listed, keep this icon.
         resourceImageView.setImageResource(R.drawable.icon_resource_unknow);
+        // Likewise the size or duration text and the time label, which only some items set.
+        fileSize.setText("");
+        timeView.setVisibility(View.GONE);
         // Only the first row can ever show the time label, and only for a media resource when
         // showDuration is true.
         if (i == 0) {
@@ -114,11 +117,17 @@ public final class RecoveryDetailAdapter extends BaseListAdapter<KBResource> {
                 }
             } else if ("file".equals(recoveryResource.getResourceType()) && recoveryResource.getStorageInfoMap() != null) {
                 StringBuilder fileSizes = new StringBuilder("文件大小: ");
-                // The "size" entry must be present and hold a decimal integer string of bytes. A
-                // missing or non-numeric value throws out of getView, because this parse is not
-                // wrapped like the duration one.
-                Integer size = Integer.valueOf((String) recoveryResource.getStorageInfoMap().get("size"));
-                if (size < 1024) {
+                // The "size" entry holds a decimal integer string of bytes. A missing or non-numeric
+                // value shows no size.
+                long size;
+                try {
+                    size = Long.parseLong((String) recoveryResource.getStorageInfoMap().get("size"));
+                } catch (NumberFormatException e) {
+                    size = -1;
+                }
+                if (size < 0) {
+                    fileSizes.setLength(0);
+                } else if (size < 1024) {
                     fileSizes.append(size + "B");
                 } else if (size > 1023 && size < 1024 * 1024) {
                     // Integer division truncates, so 1536 bytes shows as "1KB" and 3145728 bytes

@@ -29,7 +29,6 @@ import com.calvera.learning.model.entity.UserLearningSchedule;
 import com.calvera.learning.ui.popup.AnswerPopup;
 
 import java.io.File;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -179,10 +178,10 @@ public final class LearningVideoPresenter extends BasePresenter<LearningVideoVie
         for (int i = 0; i < url.length(); i++) {
             char c = url.charAt(i);
             // Only characters flagged by CharUtils are percent-encoded, one at a time, so
-            // separators such as "/" and ":" stay intact. The one-argument URLEncoder.encode uses
-            // the platform default charset and turns a space into "+".
+            // separators such as "/" and ":" stay intact. Uri.encode uses UTF-8 and turns a space
+            // into "%20".
             if (CharUtils.needsUrlEncoding(c)) {
-                encodedUrl.append(URLEncoder.encode(String.valueOf(c)));
+                encodedUrl.append(Uri.encode(String.valueOf(c)));
             } else {
                 encodedUrl.append(c);
             }

@@ -138,9 +138,8 @@ public final class LessonDetailPopup extends PopupWindow implements View.OnClick
         // A non-null background is needed for outside touches and the back key to dismiss a
         // PopupWindow on older platform versions.
         setBackgroundDrawable(new BitmapDrawable());
-        // show() dims again, because the dismiss listener below resets the alpha to 1 after every
-        // close.
-        WindowUtils.setWindowAlpha(0.2f, activity);
+        // The window is dimmed by show() alone, as the dismiss listener below resets the alpha to 1
+        // after every close.
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         // Width is the screen width minus 30 times density. For example, 1080 at density 3 gives
         // 1080 - 90 = 990.
@@ -214,8 +213,8 @@ public final class LessonDetailPopup extends PopupWindow implements View.OnClick
 
             KBLessonSaleInfo saleInfo = lesson.getSaleInfo();
             if (saleInfo != null){
-                // A missing value shows as "0天", while a present one is shown as the bare number.
-                validityText.setText(saleInfo.getValidDays() == null ? "0天" : String.valueOf(saleInfo.getValidDays()));
+                // A missing value shows as "0天".
+                validityText.setText(saleInfo.getValidDays() == null ? "0天" : saleInfo.getValidDays() + "天");
             }
 
             KBRepository repository1 = lesson.getRepository1();
