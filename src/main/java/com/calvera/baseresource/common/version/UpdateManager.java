@@ -13,9 +13,11 @@ import android.os.Environment;
 import com.calvera.baselibrary.config.BroadcastActions;
 import com.calvera.baselibrary.data.AppConfig;
 import com.calvera.baselibrary.data.ConfigPrefs;
+import com.calvera.baselibrary.data.VisitorCache;
 import com.calvera.baselibrary.model.base.entity.VersionInfo;
 import com.calvera.baselibrary.util.AppUtils;
 import com.calvera.baselibrary.util.Md5Task;
+import com.tencent.bugly.crashreport.BuglyLog;
 
 import java.io.File;
 
@@ -59,7 +61,7 @@ public final class UpdateManager {
     }
 
     public static UpdateManager getInstance(Context context) {
-        UpdateManager.context = context;
+        context = context;
         if (instance == null) {
             instance = new UpdateManager(context);
         }
@@ -102,7 +104,7 @@ public final class UpdateManager {
     final void checkApk(File apkFile) {
         apkName = apkFile.getName();
         serviceMd5 = ConfigPrefs.preferences.getString("SP_APK_SIGN_KEY", null);
-        new Md5Task(new UpdateManager$3(this, apkFile)).execute(apkFile);
+        new Md5Task(new Md5CheckListener(this, apkFile)).execute(apkFile);
     }
 
     /**
@@ -143,5 +145,35 @@ public final class UpdateManager {
         AlertDialog alertDialog = builder.create();
         alertDialog.show();
 
+    }
+
+    static final class Md5CheckListener implements Md5Task.OnMd5Listener {
+        final UpdateManager updateManager;
+        final File apkFile;
+
+        Md5CheckListener(UpdateManager updateManager, File apkFile) {
+            this.updateManager = updateManager;
+            this.apkFile = apkFile;
+        }
+
+        @Override
+        public final void onMd5(final String clientMd5) {
+
+            BuglyLog.i("UpdateManager", "visitor id==" + VisitorCache.getVisitorId(context) + "\n" +
+                    "client md5==" + clientMd5 + "\n" +
+                    "service md5==" + updateManager.serviceMd5);
+
+            if (clientMd5 != null && clientMd5.equalsIgnoreCase(updateManager.serviceMd5)) {
+                updateManager.showInstallDialog(apkFile);
+                updateManager.installAllowed = true;
+            } else {
+                updateManager.installAllowed = false;
+                if (apkFile.exists()) {
+                    apkFile.delete();
+                }
+                ConfigPrefs.saveDownloadedBytes(context, -2L);
+            }
+
+        }
     }
 }
