@@ -1,5 +1,6 @@
 package com.calvera.setting.ui;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -8,15 +9,20 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.google.zxing.WriterException;
 import com.calvera.baselibrary.data.AppConfig;
+import com.calvera.baselibrary.data.DoctorCache;
+import com.calvera.baselibrary.data.NoticeCache;
+import com.calvera.baselibrary.data.UserCache;
 import com.calvera.baselibrary.util.AppUtils;
 import com.calvera.baselibrary.util.QrCodeUtils;
+import com.calvera.baselibrary.util.ToastUtils;
 import com.calvera.baseresource.RouteConstants;
 import com.calvera.baseresource.base.BaseActivity;
 import com.calvera.baseresource.view.ItemView;
+import com.calvera.im.ui.SDKCoreHelper;
 import com.calvera.setting.R;
 import com.fendarel.RouterUtils;
+import com.google.zxing.WriterException;
 
 /**
  * Settings screen. The password row and the logout/login row depend on login state.
@@ -139,7 +145,7 @@ public class CommonAccountSettingActivity extends BaseActivity implements View.O
         if (id == R.id.llSettingVersionInfo) {
             new AlertDialog.Builder(CommonAccountSettingActivity.this).setTitle("版本信息")
                     .setMessage("版本名称:" + AppUtils.getVersionName(CommonAccountSettingActivity.this))
-                    .setPositiveButton("确定", new CommonAccountSettingActivity$1(this)).create().show();
+                    .setPositiveButton("确定", new DismissListener()).create().show();
         } else if (id == R.id.llSettingGuide) {
             // 功能导航无操作
         } else if (id == R.id.llSettingAbout) {
@@ -152,8 +158,8 @@ public class CommonAccountSettingActivity extends BaseActivity implements View.O
                 // confirm handler.
                 user = getCurrentUser();
                 new AlertDialog.Builder(this).setMessage("确定退出当前账号吗？")
-                        .setPositiveButton("确定", new CommonAccountSettingActivity$3(this))
-                        .setNegativeButton("取消", new CommonAccountSettingActivity$2(this)).create().show();
+                        .setPositiveButton("确定", new LogoutListener(this))
+                        .setNegativeButton("取消", new DismissListener()).create().show();
             } else {
                 // When not logged in, the logout row acts as the login entry.
                 toLogin();
@@ -166,6 +172,47 @@ public class CommonAccountSettingActivity extends BaseActivity implements View.O
             startActivity(pageIntent);
         } else if (id == R.id.llSettingProtocol) {
             startActivity(new Intent(CommonAccountSettingActivity.this, ServiceProtocolHtmlActivity.class));
+        }
+    }
+
+    /**
+     * Closes the settings screen's dialog.
+     */
+    static final class DismissListener implements DialogInterface.OnClickListener {
+
+        @Override
+        public final void onClick(DialogInterface dialog, int which) {
+            dialog.dismiss();
+        }
+    }
+
+    /**
+     * Confirm handler of the logout dialog.
+     */
+    static final class LogoutListener implements DialogInterface.OnClickListener {
+        final CommonAccountSettingActivity activity;
+
+        LogoutListener(CommonAccountSettingActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public final void onClick(DialogInterface dialog, int which) {
+            // The rows are switched to the logged-out state at once, matching onResume.
+            this.activity.logoutItem.setTitle("登录");
+            this.activity.modifySecretItem.setVisibility(View.GONE);
+            ToastUtils.showToast(this.activity, "退出成功");
+            UserCache.logout(this.activity);
+            DoctorCache.clearDoctor(this.activity);
+            dialog.dismiss();
+            NoticeCache.clearNotice(this.activity);
+            ToastUtils.showToast(this.activity, "退出IM账号");
+            // A failing IM logout is only printed, so the local logout already done still stands.
+            try {
+                SDKCoreHelper.logout(false);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
     }
 }
