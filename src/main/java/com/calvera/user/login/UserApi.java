@@ -5,9 +5,11 @@ import android.content.Context;
 import com.calvera.baselibrary.data.UserCache;
 import com.calvera.baselibrary.engine.net.NetResponseListener;
 import com.calvera.baselibrary.engine.net.PostEngine;
+import com.calvera.baselibrary.engine.net.model.JSONResultO;
 import com.calvera.baselibrary.model.common.BaseQO;
 import com.calvera.baselibrary.model.user.command.LoginCommand;
 import com.calvera.baselibrary.model.user.command.RegisterCommand;
+import com.calvera.baselibrary.model.user.entity.User;
 import com.calvera.baselibrary.model.user.qo.UserQO;
 import com.calvera.user.UserApiUrls;
 
@@ -41,6 +43,31 @@ public final class UserApi {
         UserQO qo = new UserQO();
         qo.setId(UserCache.getUser(context).getId());
         qo.setResultType(BaseQO.RESULT_TYPE_UNIQUE);
-        PostEngine.requestObject(UserApiUrls.QUERY_USER_URL, qo, new UserApi$1(context.getApplicationContext()));
+        PostEngine.requestObject(UserApiUrls.QUERY_USER_URL, qo, new SaveUserListener(context.getApplicationContext()));
+    }
+
+    /**
+     * Stores the fetched user in UserCache. Failures are ignored and leave the cache unchanged.
+     */
+    static final class SaveUserListener extends NetResponseListener {
+
+        /**
+         * 上下文
+         */
+        final Context context;
+
+        SaveUserListener(Context context) {
+            this.context = context;
+        }
+
+        @Override
+        public final void onSuccess(JSONResultO result) {
+            User user = result.getObject(User.class);
+            UserCache.saveUser(this.context, user, true);
+        }
+
+        @Override
+        public final void onFailed(JSONResultO result) {
+        }
     }
 }

@@ -2,11 +2,21 @@ package com.calvera.user.register;
 
 import android.os.Handler;
 import android.os.Message;
+import android.text.TextUtils;
+
+import cn.smssdk.OnSendMessageHandler;
+import cn.smssdk.SMSSDK;
 
 import com.calvera.baselibrary.data.AppConfig;
+import com.calvera.baselibrary.engine.net.NetResponseListener;
+import com.calvera.baselibrary.engine.net.PostEngine;
+import com.calvera.baselibrary.engine.net.model.JSONResultO;
+import com.calvera.baselibrary.model.base.command.SendSMSValidCodeCommand;
 import com.calvera.baselibrary.model.base.entity.SMSValidateSaga;
+import com.calvera.baselibrary.model.user.entity.User;
 import com.calvera.baseresource.base.helper.BasePresenter;
 import com.calvera.user.R;
+import com.calvera.user.UserApiUrls;
 import com.calvera.user.login.UserApi;
 import com.calvera.user.sms.SmsEventHandler;
 
@@ -128,7 +138,7 @@ public final class RegisterPresenter extends BasePresenter<RegisterView> {
         super(interf);
         // 初始化短信发送渠道
         if (AppConfig.config == null) {
-            // Without config smsChannel stays null, so neither send channel in RegisterPresenter$1
+            // Without config smsChannel stays null, so neither send channel in MobileCheckListener
             // matches.
             view.onConfigMissing();
         } else {
@@ -137,11 +147,11 @@ public final class RegisterPresenter extends BasePresenter<RegisterView> {
     }
 
     /**
-     * Checks that the entered mobile number is free; RegisterPresenter$1 then has the code sent.
+     * Checks that the entered mobile number is free; MobileCheckListener then has the code sent.
      */
     public final void checkMobile() {
         view.setCodeButtonEnabled(false);
-        UserApi.queryByMobile(view.getPhoneNumber(), new RegisterPresenter$1(this));
+        UserApi.queryByMobile(view.getPhoneNumber(), new MobileCheckListener(this));
     }
 
     /**
@@ -149,7 +159,7 @@ public final class RegisterPresenter extends BasePresenter<RegisterView> {
      */
     public final void register(String validCode, String password) {
         view.showLoading(true);
-        UserApi.register(view.getPhoneNumber(), validCode, password, new RegisterPresenter$5(this));
+        UserApi.register(view.getPhoneNumber(), validCode, password, new RegisterListener(this));
     }
 
     @Override
@@ -157,5 +167,170 @@ public final class RegisterPresenter extends BasePresenter<RegisterView> {
         super.detach();
         // Drops pending ticks so the countdown stops once the view is detached.
         countdownHandler.removeMessages(273);
+    }
+
+    /**
+     * Handles the phone-number check. An existing user means the number is taken. Otherwise a code is
+     * sent through the channel named by smsChannel.
+     */
+    static final class MobileCheckListener extends NetResponseListener {
+
+        /**
+         * Presenter引用
+         */
+        final RegisterPresenter presenter;
+
+        MobileCheckListener(RegisterPresenter presenter) {
+            this.presenter = presenter;
+        }
+
+        @Override
+        public void onSuccess(JSONResultO resultO) {
+            User user = resultO.getObject(User.class);
+            // A non-null user means the number is registered. The button is re-enabled so another
+            // number can be tried.
+            if (user != null) {
+                presenter.view.showToast("手机号已被注册，请重新输入！");
+                presenter.view.setCodeButtonEnabled(true);
+                return;
+            }
+            presenter.view.setCodeButtonEnabled(false);
+            if (TextUtils.equals("custom_test", presenter.smsChannel)) {
+                // 基于测试服务器发送验证码
+
+                SendSMSValidCodeCommand command = new SendSMSValidCodeCommand();
+                command.setMobile(presenter.view.getPhoneNumber());
+                command.setScene("register");
+
+                // On custom_test the countdown starts before the request is sent, not when its result
+                // arrives.
+                presenter.countdownHandler.sendEmptyMessageDelayed(273, presenter.countdownIntervalMs);
+                presenter.view.setCodeButtonCountdown(R.string.btn_register_valid_time, presenter.secondsLeft);
+                presenter.view.setCodeButtonEnabled(false);
+                PostEngine.requestObject(UserApiUrls.SMS_VALID_URL, command, new SmsCodeListener(presenter));
+            } else if (TextUtils.equals("mob", presenter.smsChannel)) {
+                // 基于Mob平台短信接口发送验证码
+                presenter.smsEventListener = new MobSmsEventHandler(presenter);
+                // The event handler is registered before the code request so its afterEvent receives
+                // the outcome. It unregisters itself there.
+                SMSSDK.registerEventHandler(presenter.smsEventListener);
+                SMSSDK.getVerificationCode("86", presenter.view.getPhoneNumber(), new SendMessageHandler());
+            }
+        }
+
+        @Override
+        public void onFailed(JSONResultO resultO) {
+            presenter.view.onCheckMobileFailed();
+        }
+    }
+
+    /**
+     * The server's answer to sending the SMS code: the countdown already runs; a failure ends it.
+     */
+    static final class SmsCodeListener extends NetResponseListener {
+
+        final RegisterPresenter presenter;
+
+        SmsCodeListener(RegisterPresenter presenter) {
+            this.presenter = presenter;
+        }
+
+        @Override
+        public void onSuccess(JSONResultO resultO) {
+            presenter.phoneNumber = presenter.view.getPhoneNumber();
+            presenter.view.showToast("短信正在路上！");
+        }
+
+        @Override
+        public void onFailed(JSONResultO resultO) {
+            presenter.secondsLeft = -1;
+            presenter.countdownHandler.sendEmptyMessage(273);
+            presenter.view.showToast(resultO.getMessage());
+        }
+    }
+
+    /**
+     * One-shot SMSSDK event handler that forwards the send result to the countdown handler as message
+     * 274.
+     */
+    static final class MobSmsEventHandler extends SmsEventHandler {
+
+        /**
+         * Presenter引用
+         */
+        final RegisterPresenter presenter;
+
+        MobSmsEventHandler(RegisterPresenter presenter) {
+            this.presenter = presenter;
+        }
+
+        @Override
+        public final void afterEvent(int event, int result, Object data) {
+            // 解注册EventHandler，此处是一次性回调
+            SMSSDK.unregisterEventHandler(presenter.smsEventListener);
+
+            // On -1, 274 is sent with no obj, which starts the countdown. On 0, obj "error" marks a
+            // failure and resets the button. Other results are ignored.
+            switch (result) {
+                case -1: {
+                    // 验证码已发出
+                    presenter.countdownHandler.sendEmptyMessage(274);
+                    SMSSDK.unregisterEventHandler(presenter.smsEventListener);
+                    break;
+                }
+                case SMSSDK.RESULT_ERROR: {
+                    // 发送出错
+                    Message msg = Message.obtain();
+                    msg.what = 274;
+                    msg.obj = "error";
+                    presenter.countdownHandler.sendMessage(msg);
+                    break;
+                }
+                default:
+                    break;
+            }
+            super.afterEvent(event, result, data);
+        }
+    }
+
+    /**
+     * Lets the SMS SDK send the code to any number.
+     */
+    static final class SendMessageHandler implements OnSendMessageHandler {
+
+        @Override
+        public boolean onSendMessage(String country, String phone) {
+            return false;
+        }
+    }
+
+    /**
+     * Handles the result of the registration request.
+     */
+    static final class RegisterListener extends NetResponseListener {
+        final RegisterPresenter presenter;
+
+        RegisterListener(RegisterPresenter presenter) {
+            this.presenter = presenter;
+        }
+
+        @Override
+        public final void onSuccess(JSONResultO resultO) {
+            presenter.view.showLoading(false);
+            // A forbidden account only changes the toast. onRegisterFinished runs in both cases, and
+            // loading is hidden first.
+            if (resultO.getObject(User.class).getStatus().getForbidden()) {
+                presenter.view.showToast("您的账户已被禁用，请与管理员联系！");
+            } else {
+                presenter.view.showToast("注册成功！");
+            }
+            presenter.view.onRegisterFinished();
+        }
+
+        @Override
+        public final void onFailed(JSONResultO resultO) {
+            presenter.view.showLoading(false);
+            presenter.view.showToast(resultO.getMessage());
+        }
     }
 }
