@@ -160,7 +160,7 @@ public class ExamJoinSignUpActivity extends BaseActivity {
         // ListView only accepts header views added before setAdapter on older Android releases, so
         // the header is built and added here, ahead of the setAdapter call below.
         if (headView == null) {
-            headView = (View) LayoutInflater.from(this).inflate(R.layout.item_exam_join_head_record, null);
+            headView = LayoutInflater.from(this).inflate(R.layout.item_exam_join_head_record, null);
             nameView = (TextView) headView.findViewById(R.id.tv_name);
             numberView = (TextView) headView.findViewById(R.id.tv_number);
             idCardView = (TextView) headView.findViewById(R.id.tv_id_card);
@@ -267,7 +267,7 @@ public class ExamJoinSignUpActivity extends BaseActivity {
                 new AlertDialog.Builder(ExamJoinSignUpActivity.this)
                         .setTitle(offlineExamTitle)
                         .setMessage(message)
-                        .setPositiveButton("付费报名", new ExamJoinSignUpActivity$10(ExamJoinSignUpActivity.this))
+                        .setPositiveButton("付费报名", new PaidApplyClickListener(ExamJoinSignUpActivity.this))
                         .setNegativeButton("取消报名", null)
                         .show();
             }
@@ -475,9 +475,9 @@ public class ExamJoinSignUpActivity extends BaseActivity {
         genderLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // ExamJoinSignUpActivity$16 writes the chosen text straight into genderView, which
+                // GenderSelectListener writes the chosen text straight into genderView, which
                 // is sent as-is on submit.
-                new GenderPicker(ExamJoinSignUpActivity.this, new ExamJoinSignUpActivity$16(ExamJoinSignUpActivity.this)).show(Gravity.BOTTOM);
+                new GenderPicker(ExamJoinSignUpActivity.this, new GenderSelectListener(ExamJoinSignUpActivity.this)).show(Gravity.BOTTOM);
             }
         });
 
@@ -654,13 +654,13 @@ public class ExamJoinSignUpActivity extends BaseActivity {
     }
 
     /**
-     * Cancels the current user's application for this exam. ExamJoinSignUpActivity$15 handles the
+     * Cancels the current user's application for this exam. CancelApplyListener handles the
      * result.
      */
     private void cancelApply() {
         OfflineExamApplyCancelCommand command = new OfflineExamApplyCancelCommand();
         command.setOfflineExamId(offlineExamId);
-        PostEngine.requestObject(ExamApi.APPLY_CACEL_JOIN_OFFLINE_EXAM, command, new ExamJoinSignUpActivity$15(this));
+        PostEngine.requestObject(ExamApi.APPLY_CACEL_JOIN_OFFLINE_EXAM, command, new CancelApplyListener(this));
     }
 
     /**
@@ -969,7 +969,7 @@ public class ExamJoinSignUpActivity extends BaseActivity {
                 break;
             //支付结果
             case 291:
-                // Result of the payment started by ExamJoinSignUpActivity$10 with request code
+                // Result of the payment started by PaidApplyClickListener with request code
                 // 291. The reload waits until the success dialog is dismissed.
                 PayResultHelper.handleResult(data, new PayResultListener() {
                     @Override

@@ -6,15 +6,15 @@ import com.calvera.exam.widget.GenderPicker;
  * Gender picker callback. It writes the selected text into the gender field, which is sent
  * unchanged in the apply command.
  */
-final class ExamJoinSignUpActivity$16 implements GenderPicker.OnGenderSelectListener {
+final class GenderSelectListener implements GenderPicker.OnGenderSelectListener {
     final ExamJoinSignUpActivity activity;
 
-    ExamJoinSignUpActivity$16(ExamJoinSignUpActivity examJoinSignUpActivity) {
-        this.activity = examJoinSignUpActivity;
+    GenderSelectListener(ExamJoinSignUpActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public final void onGenderSelected(String str) {
-        this.activity.genderView.setText(str);
+    public final void onGenderSelected(String gender) {
+        this.activity.genderView.setText(gender);
     }
 }

@@ -14,28 +14,27 @@ import com.calvera.exam.model.entity.OfflineExamApplyOrder;
  * Positive button of the pay dialog. It creates an order for this user and exam, then hands the
  * payment order to PayResultHelper with request code 291, which onActivityResult handles.
  */
-final class ExamJoinSignUpActivity$10 implements DialogInterface.OnClickListener {
+final class PaidApplyClickListener implements DialogInterface.OnClickListener {
     final ExamJoinSignUpActivity activity;
 
-    ExamJoinSignUpActivity$10(ExamJoinSignUpActivity examJoinSignUpActivity) {
-        this.activity = examJoinSignUpActivity;
+    PaidApplyClickListener(ExamJoinSignUpActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
-        dialogInterface.dismiss();
-        ExamJoinSignUpActivity examJoinSignUpActivity = this.activity;
-        CreateOfflineExamOrderCommand createOfflineExamOrderCommand = new CreateOfflineExamOrderCommand();
+    public final void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+        CreateOfflineExamOrderCommand command = new CreateOfflineExamOrderCommand();
         // User and exam IDs are set only when present. Otherwise the command goes out without
         // them.
-        if (!(examJoinSignUpActivity.user == null || examJoinSignUpActivity.user.getId() == null)) {
-            createOfflineExamOrderCommand.setUserId(examJoinSignUpActivity.user.getId());
+        if (!(activity.user == null || activity.user.getId() == null)) {
+            command.setUserId(activity.user.getId());
         }
-        if (examJoinSignUpActivity.offlineExamId != null) {
-            createOfflineExamOrderCommand.setOfflineExamId(examJoinSignUpActivity.offlineExamId);
+        if (activity.offlineExamId != null) {
+            command.setOfflineExamId(activity.offlineExamId);
         }
-        examJoinSignUpActivity.showProgressDialog();
-        PostEngine.requestObject(ExamApi.CREATE_OFFLINE_EXAM_ORDER, createOfflineExamOrderCommand, new NetResponseListener() {
+        activity.showProgressDialog();
+        PostEngine.requestObject(ExamApi.CREATE_OFFLINE_EXAM_ORDER, command, new NetResponseListener() {
             @Override
             public final void onSuccess(JSONResultO resultO) {
                 activity.dismissProgressDialog();
