@@ -235,7 +235,7 @@ public class ConferenceDetailActivity extends ConferenceLiveActivity implements 
                 @Override
                 public void onFileClick(int position) {
                     // 播放
-                    ConferenceStudyFile conferenceStudyFile = (ConferenceStudyFile) studyFileAdapter.getItem(position);
+                    ConferenceStudyFile conferenceStudyFile = studyFileAdapter.getItem(position);
                     // "videourl" entries are opened through the router with their own URL instead
                     // of the media URL.
                     if (TextUtils.equals(conferenceStudyFile.getVideoType(), "videourl")) {
@@ -245,7 +245,7 @@ public class ConferenceDetailActivity extends ConferenceLiveActivity implements 
                         String playUrl;
                         File downloadFile;
                         try {
-                            playUrl = ((ConferenceStudyFile) studyFileAdapter.getItem(position)).getMedia().getUrl();
+                            playUrl = studyFileAdapter.getItem(position).getMedia().getUrl();
                         } catch (Exception e) {
                             toast("播放地址未知!");
                             return;
@@ -311,7 +311,7 @@ public class ConferenceDetailActivity extends ConferenceLiveActivity implements 
                                             // The old copy is removed before downloading again. A
                                             // missing media URL or a failed delete is ignored, and
                                             // the download is still offered.
-                                            File delFile = ConferenceUtils.getDownloadFile(((ConferenceStudyFile) studyFileAdapter.getItem(position)).getMedia().getUrl());
+                                            File delFile = ConferenceUtils.getDownloadFile(studyFileAdapter.getItem(position).getMedia().getUrl());
                                             //noinspection ResultOfMethodCallIgnored
                                             delFile.delete();
                                         } catch (Exception e) {
@@ -474,7 +474,7 @@ public class ConferenceDetailActivity extends ConferenceLiveActivity implements 
         // The task id is the study file id. The save path comes from
         // ConferenceUtils.getDownloadFile on the media URL, the same path the click handler checks
         // to decide whether a file is local.
-        final ConferenceStudyFile conferenceStudyFile = (ConferenceStudyFile) studyFileAdapter.getItem(position);
+        final ConferenceStudyFile conferenceStudyFile = studyFileAdapter.getItem(position);
         String taskName = conferenceStudyFile.getTitle();
         String downloadUrl = conferenceStudyFile.getMedia().getUrl();
         File downloadFile = ConferenceUtils.getDownloadFile(downloadUrl);

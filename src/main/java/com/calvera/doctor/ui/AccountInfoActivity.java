@@ -388,7 +388,7 @@ public class AccountInfoActivity extends BaseUserLoginActivity {
         if (user != null&& user.getBaseInfo() != null) {
             if (user.getBaseInfo().getHeadImage() != null && user.getBaseInfo().getHeadImage().getSpecImageMap() != null
                     && !TextUtils.isEmpty((CharSequence) user.getBaseInfo().getHeadImage().getSpecImageMap().get("default"))) {
-                String url = (String) user.getBaseInfo().getHeadImage().getSpecImageMap().get("default");
+                String url = user.getBaseInfo().getHeadImage().getSpecImageMap().get("default");
                 ImageLoader.init();
                 ImageLoader.displayImage(url, headView);
             } else if (user.getBaseInfo().getGender() != null) {
@@ -567,8 +567,8 @@ public class AccountInfoActivity extends BaseUserLoginActivity {
                 }
                 break;
             case 1296:
-                // -1 is Activity.RESULT_OK; other result codes leave the nickname unchanged.
-                if (resultCode == -1) {
+                // Result codes other than RESULT_OK leave the nickname unchanged.
+                if (resultCode == RESULT_OK) {
                     Bundle nicknameExtras = data.getExtras();
                     String nickname = nicknameExtras.getString("nickName");
                     nicknameText.setText(nickname);

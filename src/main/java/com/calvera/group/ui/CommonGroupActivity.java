@@ -406,7 +406,7 @@ public class CommonGroupActivity extends BaseActivity {
                     // The list has one header view (the group header added in showGroup), so
                     // adapter index is position minus 1; without the offset a tap opens the post
                     // below, and the last row would read past the data.
-                    intent.putExtra("post_id", ((Post) postAdapter.getItem(position - 1)).getId());
+                    intent.putExtra("post_id", postAdapter.getItem(position - 1).getId());
                     startActivity(intent);
                 }
             });
@@ -506,7 +506,7 @@ public class CommonGroupActivity extends BaseActivity {
         try {
             // The same "default" image is used twice: shown as is in the group icon, and loaded as
             // a bitmap to be blurred into the header background.
-            String thumb = (String) group.getBaseInfo().getTitleSpecImageMap().get("default");
+            String thumb = group.getBaseInfo().getTitleSpecImageMap().get("default");
             ImageLoader.getInstance();
             ImageLoader.displayImage(thumb, groupImage);
 

@@ -42,7 +42,7 @@ public final class SplashPresenter extends BasePresenter<SplashView> {
             RouterUtils.getInstance().openUri(RouteConstants.MAIN_PAGE);
             // Preferences may not be set up yet on this path; mode 0 is private mode.
             if (ConfigPrefs.preferences == null) {
-                ConfigPrefs.preferences = context.getSharedPreferences("config_base", 0);
+                ConfigPrefs.preferences = context.getSharedPreferences("config_base", Context.MODE_PRIVATE);
             }
             // The count goes up on every successful entry, for example from 0 to 1 on the first
             // entry. The activity checks for a count above 0 to skip the guide on later launches.

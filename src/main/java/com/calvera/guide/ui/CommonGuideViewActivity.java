@@ -72,7 +72,7 @@ public abstract class CommonGuideViewActivity extends BaseHelperActivity<SplashP
         if (!TextUtils.equals(ConfigPrefs.getSavedVersionName(this), AppUtils.getVersionName(this))) {
             String versionName = AppUtils.getVersionName(this);
             if (ConfigPrefs.preferences == null) {
-                ConfigPrefs.preferences = getSharedPreferences("config_base", 0);
+                ConfigPrefs.preferences = getSharedPreferences("config_base", MODE_PRIVATE);
             }
             SharedPreferences.Editor editor = ConfigPrefs.preferences.edit();
             editor.putString("version_name", versionName);

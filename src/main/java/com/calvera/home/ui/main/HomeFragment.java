@@ -186,7 +186,7 @@ public class HomeFragment extends BaseHelperFragment<HomeBannerPresenter> implem
             entryView.setOnClickListener(new BannerEntryClickListener(presenter, hostContext));
         }
         presenter.spareViews = entryViews;
-        ((HomeBannerView) presenter.view).showBanner(view, presenter.spareViews, presenter.entries);
+        presenter.view.showBanner(view, presenter.spareViews, presenter.entries);
         presenter.view.showCityName(presenter.city.getBdName());
         presenter.view.showTotalCount(presenter.totalCount);
         if (presenter.pageViews == null) {
@@ -194,12 +194,12 @@ public class HomeFragment extends BaseHelperFragment<HomeBannerPresenter> implem
             presenter.dots = presenter.createPlaceholderViews(presenter.hospitals);
         }
         if (presenter.pageViews != null) {
-            ((HomeBannerView) presenter.view).showPagerViews(presenter.pageViews, presenter.dots);
+            presenter.view.showPagerViews(presenter.pageViews, presenter.dots);
             // showPagerViews already ended with selectPage(1). This call then moves the banner
             // back to the page the presenter last recorded.
             presenter.selectPage(presenter.currentPage);
         }
-        ((HomeBannerView) presenter.view).showNewsViews(presenter.newsViews);
+        presenter.view.showNewsViews(presenter.newsViews);
         presenter.view.showLoading();
         // This must come after showLoading. showCurrentPage reads questionAdapter.getCount(), and
         // that adapter is only created on the first showLoading call.
