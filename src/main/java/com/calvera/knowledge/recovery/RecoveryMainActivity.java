@@ -108,7 +108,7 @@ public class RecoveryMainActivity extends BaseSearchActivity {
         refreshList = (PullToRefreshListView) findViewById(R.id.lv_recovery_list);
         refreshList.setScrollLoadEnabled(true);
         refreshList.setPullRefreshEnabled(true);
-        listView = (ListView) refreshList.getRefreshableView();
+        listView = refreshList.getRefreshableView();
 
         //初始化adapter
         if (lessonAdapter == null){
@@ -119,7 +119,7 @@ public class RecoveryMainActivity extends BaseSearchActivity {
                 public void onLessonClick(int position) {
 
                     clickedPosition = position;
-                    KBLesson lesson = (KBLesson)lessonAdapter.getItem(position);
+                    KBLesson lesson = lessonAdapter.getItem(position);
                     if (lesson != null){
                         //是否登录
                         if (!checkLogin()){
@@ -245,12 +245,12 @@ public class RecoveryMainActivity extends BaseSearchActivity {
                 public void onPaySuccess() {
                     // Marks the clicked lesson as permitted locally, creating a permission when it
                     // has none, so the row updates without a reload.
-                    KBLessonPermission permission = ((KBLesson)lessonAdapter.getItem(clickedPosition)).getPermission();
+                    KBLessonPermission permission = lessonAdapter.getItem(clickedPosition).getPermission();
                     if (permission == null){
                         permission = new KBLessonPermission();
                     }
                     permission.setValid(true);
-                    ((KBLesson)lessonAdapter.getItem(clickedPosition)).setPermission(permission);
+                    lessonAdapter.getItem(clickedPosition).setPermission(permission);
                     lessonAdapter.notifyDataSetChanged();
                     toast("支付成功!");
                 }

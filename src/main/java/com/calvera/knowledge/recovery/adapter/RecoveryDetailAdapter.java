@@ -46,19 +46,19 @@ public final class RecoveryDetailAdapter extends BaseListAdapter<KBResource> {
     }
 
     @Override
-    public final View getView(int i, View view, ViewGroup viewGroup) {
-        if (view == null) {
+    public final View getView(int position, View convertView, ViewGroup parent) {
+        if (convertView == null) {
             // Convert views are reused, so every field set below must be set on each pass.
             // Otherwise a row can keep text or an icon from the item it showed before.
-            view = this.inflater.inflate(R.layout.item_recovery_detail, null);
+            convertView = this.inflater.inflate(R.layout.item_recovery_detail, null);
         }
 
-        ViewHolderHelper viewHolder = ViewHolderHelper.get(view);
+        ViewHolderHelper viewHolder = ViewHolderHelper.get(convertView);
         ImageView resourceImageView = (ImageView) viewHolder.getView(R.id.iv_resource);
         TextView mName = (TextView) viewHolder.getView(R.id.tv_resource_title);
         TextView fileSize = (TextView) viewHolder.getView(R.id.tv_resource_size);
         TextView timeView = (TextView) viewHolder.getView(R.id.tv_2_min);
-        KBResource recoveryResource = this.items.get(i);
+        KBResource recoveryResource = this.items.get(position);
         mName.setText(recoveryResource.getTitle());
         // Reset to the unknown icon first, so a recycled row never keeps the previous item's icon.
         // Unknown types, and files whose suffix is not listed, keep this icon.
@@ -68,7 +68,7 @@ public final class RecoveryDetailAdapter extends BaseListAdapter<KBResource> {
         timeView.setVisibility(View.GONE);
         // Only the first row can ever show the time label, and only for a media resource when
         // showDuration is true.
-        if (i == 0) {
+        if (position == 0) {
             if (recoveryResource != null && recoveryResource.getResourceType() != null &&
                     recoveryResource.getResourceType().equals("media")) {
                 // 显示时间标签
@@ -91,7 +91,7 @@ public final class RecoveryDetailAdapter extends BaseListAdapter<KBResource> {
                 resourceImageView.setImageResource(R.drawable.icon_resource_video);
                 String value;
                 if (recoveryResource.getStorageInfoMap() != null && recoveryResource.getStorageInfoMap().get("duration") != null) {
-                    value = (String) recoveryResource.getStorageInfoMap().get("duration");
+                    value = recoveryResource.getStorageInfoMap().get("duration");
                     if (value != null) {
                         try {
                             StringBuilder runTime = new StringBuilder("视频时长: ");
@@ -121,7 +121,7 @@ public final class RecoveryDetailAdapter extends BaseListAdapter<KBResource> {
                 // value shows no size.
                 long size;
                 try {
-                    size = Long.parseLong((String) recoveryResource.getStorageInfoMap().get("size"));
+                    size = Long.parseLong(recoveryResource.getStorageInfoMap().get("size"));
                 } catch (NumberFormatException e) {
                     size = -1;
                 }
@@ -139,7 +139,7 @@ public final class RecoveryDetailAdapter extends BaseListAdapter<KBResource> {
                 fileSize.setText(fileSizes.toString());
 
                 if (recoveryResource.getStorageInfoMap().get("suffix") != null) {
-                    String suffix = (String) recoveryResource.getStorageInfoMap().get("suffix");
+                    String suffix = recoveryResource.getStorageInfoMap().get("suffix");
                     // Suffixes match exactly, including the leading dot and letter case. Word,
                     // Excel and PowerPoint extensions in both old and new forms share one icon
                     // each.
@@ -166,7 +166,7 @@ public final class RecoveryDetailAdapter extends BaseListAdapter<KBResource> {
                 }
             }
         }
-        return view;
+        return convertView;
 
     }
 }

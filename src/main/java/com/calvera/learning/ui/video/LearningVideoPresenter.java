@@ -192,7 +192,7 @@ public final class LearningVideoPresenter extends BasePresenter<LearningVideoVie
     /**
      * 弹题
      */
-    public void showQuestion(final int i, final KBQuestionDTO question) {
+    public void showQuestion(final int index, final KBQuestionDTO question) {
         // Set before anything else so the poller stops rescheduling while the popup is open.
         questionShowing = true;
         answerPopup = new AnswerPopup(activity, new AnswerPopup.AnswerSelectListener() {
@@ -308,7 +308,7 @@ public final class LearningVideoPresenter extends BasePresenter<LearningVideoVie
         answerPopup.question = question;
         answerPopup.optionAdapter.clear();
         // Title is prefixed with the 1-based index and rendered as HTML with inline images.
-        answerPopup.titleView.setText(Html.fromHtml((i + 1) + "、" + question.getTitle(),
+        answerPopup.titleView.setText(Html.fromHtml((index + 1) + "、" + question.getTitle(),
                 new HtmlImageGetter(answerPopup.titleView), null));
         if (TextUtils.equals(question.getAnswerStatus(), "right")) {
             answerPopup.confirmButton.setText("继续播放");
