@@ -27,10 +27,8 @@ public final class AppForegroundChecker {
                 // 400 is the platform's IMPORTANCE_BACKGROUND; every other importance counts as
                 // foreground.
                 if (runningAppProcessInfo.importance == 400) {
-                    new StringBuilder("后台==").append(runningAppProcessInfo.processName);
                     return true;
                 } else {
-                    new StringBuilder("前台==").append(runningAppProcessInfo.processName);
                     return false;
                 }
             }

@@ -268,9 +268,6 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
         // RuntimeException matches any name containing it. Which text wins for such names is
         // therefore not fixed.
         for (Map.Entry<String, String> entry : exceptionMessages.entrySet()) {
-            new StringBuilder().append(message).
-                    append("key:").append(entry.getKey()).
-                    append("; value:").append(entry.getValue());
             Pattern pattern = Pattern.compile(entry.getKey());
             Matcher matcher = pattern.matcher(message);
             // matches() needs the whole string to match, and '.' does not cross line breaks. A

@@ -61,8 +61,6 @@ public final class ImageCompressor {
         opts.inSampleSize = (int) (be + 0.5f);
         opts.inJustDecodeBounds = false;
 
-        new StringBuilder().append("w==").append(w).append("\nh==").append(h).append("\nmaxW==").append(maxW).append("\nmaxH==").append(maxH).append("\nbe==").append(be);
-
         Bitmap bitmap = BitmapFactory.decodeFile(imagePath, opts);
         // A file that is not a decodable image gives no bytes.
         if (bitmap == null) {
@@ -72,11 +70,8 @@ public final class ImageCompressor {
         int desWidth = (int) (w / be);
         int desHeight = (int) (h / be);
 
-        new StringBuilder().append("desWidth==").append(desWidth).append("\ndesHeight==").append(desHeight);
-
         // Rescales to that exact size, since sampling alone may leave the bitmap larger.
         bitmap = Bitmap.createScaledBitmap(bitmap, desWidth, desHeight, true);
-        new StringBuilder().append("Width==").append(bitmap.getWidth()).append("\nHeight==").append(bitmap.getHeight());
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
         // Quality drops by 10 each pass (100, 90, 80...) until the JPEG fits maxSize; zero or
@@ -139,9 +134,6 @@ public final class ImageCompressor {
                 // Runs on a pool thread and reports whether there are bytes; callers move to the
                 // main thread for UI work.
                 compressCallback.compress(bytes != null, bytes);
-                if (bytes != null) {
-                    new StringBuilder().append("bytes length==").append(bytes.length);
-                }
             }
         });
     }

@@ -43,7 +43,7 @@ public final class UpdateManager {
     }
 
     private UpdateManager(Context context) {
-        this.context = context;
+        UpdateManager.context = context;
         if (ConfigPrefs.preferences == null) {
             ConfigPrefs.preferences = context.getSharedPreferences("config_base", Context.MODE_PRIVATE);
         }

@@ -66,9 +66,6 @@ public class UpdateService extends Service {
                         stopSelf();
                     } else {
                         long startPoint = downloadedBytes >= 0 ? downloadedBytes : 0;
-                        new StringBuilder("url==").append(downloadUrl).append("\n")
-                                .append("start point==").append(startPoint).append("\n")
-                                .append("file==").append(apkFile.getAbsolutePath());
 
                         notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
                         if (Build.VERSION.SDK_INT >= 26) {
