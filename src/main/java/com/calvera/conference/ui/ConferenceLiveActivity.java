@@ -147,7 +147,6 @@ public abstract class ConferenceLiveActivity extends BaseMedicalWorkerActivity {
             superPlayer.h = new SuperPlayer.a_2() {
                 @Override
                 public final void a(int what, int authErrCode) {
-                    new StringBuilder().append("pay onError what==").append(what).append("   extra==").append(authErrCode);
                 }
             };
 

@@ -185,7 +185,6 @@ public class AccountInfoActivity extends BaseUserLoginActivity {
                 if (gender == null) {
                     sexText.setText("");
                     sexEditable = true;
-                    new StringBuilder().append(sexEditable);
                 } else if (gender.equals("male")) {
                     sexText.setText("男");
                     sexEditable = false;
@@ -503,10 +502,6 @@ public class AccountInfoActivity extends BaseUserLoginActivity {
 
                 }
 
-                if (this.cameraFile != null) {
-                    new StringBuilder("uri path").append(this.cameraFile.getPath());
-                }
-
                 break;
 
             case 1281:
@@ -672,8 +667,6 @@ public class AccountInfoActivity extends BaseUserLoginActivity {
         // redrawn from the current user, undoing any local preview.
         if (file != null && file.exists()) {
 
-            new StringBuilder("tem crop==").append(file.getAbsolutePath());
-
             ImageLoader.init();
 
             // The local file is shown at once as a preview, but headChanged is set only after the
@@ -684,8 +677,6 @@ public class AccountInfoActivity extends BaseUserLoginActivity {
 
             uploadEngine.setMaxSize(AppConfig.maxImageSize, AppConfig.maxImageSize);
 
-            new StringBuilder("path==").append(uploadEngine.file.getAbsolutePath());
-
             showProgressDialog();
 
             PostEngine.uploadData(uploadEngine, new UIProgressListener() {
@@ -693,13 +684,6 @@ public class AccountInfoActivity extends BaseUserLoginActivity {
                 @Override
 
                 public void onUIProgress(long currentBytes, long contentLength, boolean done) {
-
-
-
-                    new StringBuilder("currentBytes==").append(currentBytes).append("\n contentLength==").append(
-
-                            contentLength).append("\n done==").append(done);
-
                 }
 
             }, new NetResponseListener() {

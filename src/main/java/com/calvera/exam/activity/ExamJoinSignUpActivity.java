@@ -43,7 +43,6 @@ import com.calvera.baselibrary.util.PermissionUtils;
 import com.calvera.baselibrary.util.PlayUrlUtils;
 import com.calvera.baselibrary.util.ToastUtils;
 import com.calvera.baselibrary.util.image.ImageSource;
-import com.calvera.baselibrary.util.json.JsonUtils;
 import com.calvera.baselibrary.utils.WindowUtils;
 import com.calvera.baseresource.base.BaseActivity;
 import com.calvera.baseresource.common.pay.PayResultListener;
@@ -1198,8 +1197,6 @@ public class ExamJoinSignUpActivity extends BaseActivity {
         PostEngine.uploadData(imageSource, new UIProgressListener() {
             @Override
             public void onUIProgress(long currentBytes, long contentLength, boolean done) {
-                new StringBuilder("currentBytes==").append(currentBytes).append("\n contentLength==").append(contentLength)
-                        .append("\n done==").append(done);
             }
         }, new NetResponseListener() {
 
@@ -1228,7 +1225,6 @@ public class ExamJoinSignUpActivity extends BaseActivity {
                         ToastUtils.show(ExamJoinSignUpActivity.this, "附件上传成功");
                         break;
                 }
-                new StringBuilder("response data==").append(JsonUtils.toJson(activeResultO.getData()));
             }
 
             @Override

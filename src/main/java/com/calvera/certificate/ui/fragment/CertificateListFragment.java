@@ -221,8 +221,6 @@ public abstract class CertificateListFragment<T> extends BaseLogicFragment {
         // when the last page was already reached.
         recyclerView.setLoadMoreEnabled(hasNextPage);
 
-        // debug message, not logged
-        new StringBuilder("initEvent keyWords==").append(keywords);
         // Reports the current keywords, possibly null, every time the view is created.
         if (keywordsListener != null) {
             keywordsListener.onKeywordsChanged(keywords);
@@ -245,9 +243,6 @@ public abstract class CertificateListFragment<T> extends BaseLogicFragment {
         } else {
             recyclerView.setVisibility(View.GONE);
         }
-        // debug messages, not logged
-        new StringBuilder("show tvPromptView==").append(promptView.getVisibility() == View.VISIBLE);
-        new StringBuilder("show mRecyclerView==").append(recyclerView.getVisibility() == View.VISIBLE);
 
     }
 
