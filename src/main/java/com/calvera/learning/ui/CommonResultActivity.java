@@ -90,12 +90,10 @@ public class CommonResultActivity extends BaseMedicalWorkerActivity {
         // The caller must pass the course as JSON under "learning_data". A missing or unparsable
         // extra closes the screen.
         learning = JsonUtils.fromJson(getIntent().getStringExtra("learning_data"), Learning.class);
-        new StringBuilder("learning===").append(JsonUtils.toJson(learning));
         if (learning == null) {
             finish();
             return;
         }
-        new StringBuilder("getLearningOrderStatus===").append(learning.getLearningOrderStatus());
 
         // view
         userInfoPrompt = (TextView) findViewById(R.id.tv_user_info_prompt);
