@@ -18,7 +18,7 @@ public final class HomeQuestionFragments {
     /**
      * 最新问题、待回复问题、推荐问题 Fragment
      */
-    public static BaseDataFragment getLatestFragment2() {
+    public static BaseDataFragment getLatestFragment() {
         // Callers get null if no question provider can be created or it throws. The stack trace is
         // only printed.
         BaseDataFragment fragment = null;
@@ -33,7 +33,7 @@ public final class HomeQuestionFragments {
         return fragment;
     }
 
-    public static BaseLogicFragment getNoReplyFragment2() {
+    public static BaseLogicFragment getNoReplyFragment() {
 
         BaseLogicFragment fragment = null;
         try {
@@ -47,7 +47,7 @@ public final class HomeQuestionFragments {
         return fragment;
     }
 
-    public static BaseLogicFragment getRecommendFragment2() {
+    public static BaseLogicFragment getRecommendFragment() {
 
         BaseLogicFragment fragment = null;
         try {
@@ -74,7 +74,7 @@ public final class HomeQuestionFragments {
         return adapter;
     }
 
-    public static String getHotQuestionId2(BaseListAdapter adapter, int position) {
+    public static String getHotQuestionId(BaseListAdapter adapter, int position) {
         String questionId = null;
         try {
             ProviderQuestionForHome proxy = ProtocolUtils.getInstance().create(ProviderQuestionForHome.class);
@@ -88,7 +88,7 @@ public final class HomeQuestionFragments {
         return questionId;
     }
 
-    public static boolean hasReplyQuestionPermission2(User user) {
+    public static boolean hasReplyQuestionPermission(User user) {
         // Defaults to false, so a missing provider or any exception means no permission. Unlike
         // the other methods, nothing is logged here.
         boolean hasReplyQuestionPermission = false;

@@ -171,7 +171,7 @@ public class HomeFragment extends BaseHelperFragment<HomeBannerPresenter> implem
         // Secondary entry icons are one eighth of the screen width tall. For example, a width of
         // 1080 gives 135 px. -2 is WRAP_CONTENT for the width.
         int iconHeight = (int) (AppConfig.screenWidth / 8.0F);
-        LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(-2, iconHeight);
+        LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, iconHeight);
         for (int i = 0; i < secondlyEntries.size(); i++) {
             View entryView = View.inflate(hostContext, R.layout.home_item_entry_secondly, null);
             MainEntry entry = secondlyEntries.get(i);
@@ -450,11 +450,7 @@ public class HomeFragment extends BaseHelperFragment<HomeBannerPresenter> implem
      */
     @Override
     public final View createHospitalView(Hospital data) {
-        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1, -1);
-        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(
-                (int) (5 * AppConfig.density), (int) (5 * AppConfig.density));
-        layoutParams2.leftMargin = (int) (5 * AppConfig.density);
-        layoutParams2.rightMargin = (int) (5 * AppConfig.density);
+        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // 创建图片视图
         ImageView hosNetworkImage = new ImageView(context);
         hosNetworkImage.setLayoutParams(layoutParams);
@@ -485,13 +481,13 @@ public class HomeFragment extends BaseHelperFragment<HomeBannerPresenter> implem
 
     @Override
     public final View createPlaceholderView() {
-        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams dotParams = new LinearLayout.LayoutParams(
                 (int) (5 * AppConfig.density), (int) (5 * AppConfig.density));
-        layoutParams2.leftMargin = (int) (5 * AppConfig.density);
-        layoutParams2.rightMargin = (int) (5 * AppConfig.density);
+        dotParams.leftMargin = (int) (5 * AppConfig.density);
+        dotParams.rightMargin = (int) (5 * AppConfig.density);
         // 创建点型图片视图
         View dotView = new View(hostContext);
-        dotView.setLayoutParams(layoutParams2);
+        dotView.setLayoutParams(dotParams);
         dotView.setBackgroundResource(R.drawable.home_bg_splash_dot_selector);
         return dotView;
     }
@@ -556,7 +552,7 @@ public class HomeFragment extends BaseHelperFragment<HomeBannerPresenter> implem
                 if (position > 0) {
                     // position - 1 removes the header row. For example, tapping position 3 opens
                     // the question at adapter index 2.
-                    String questionId = HomeQuestionFragments.getHotQuestionId2(questionAdapter, position - 1);
+                    String questionId = HomeQuestionFragments.getHotQuestionId(questionAdapter, position - 1);
                     RouterUtils.getInstance().openUri(RouteConstants.QUESTION_DETAIL + "?question_id=" + questionId);
                 }
             }

@@ -71,15 +71,15 @@ public class ConsultFragment extends BaseLogicFragment implements View.OnClickLi
         if (fragments == null) {
             fragments = new ArrayList<>();
 
-            latestFragment = HomeQuestionFragments.getLatestFragment2();
+            latestFragment = HomeQuestionFragments.getLatestFragment();
             fragments.add(latestFragment);
 
             // This is kept in a field so updateTabs can put it back at index 1 when the user gains
             // permission.
-            noReplyFragment = HomeQuestionFragments.getNoReplyFragment2();
+            noReplyFragment = HomeQuestionFragments.getNoReplyFragment();
             fragments.add(noReplyFragment);
 
-            recommendFragment = HomeQuestionFragments.getRecommendFragment2();
+            recommendFragment = HomeQuestionFragments.getRecommendFragment();
             fragments.add(recommendFragment);
         }
 
@@ -170,7 +170,7 @@ public class ConsultFragment extends BaseLogicFragment implements View.OnClickLi
         // Index 1 is the no-reply slot. tabTitles and fragments must stay parallel: three entries
         // means the slot is present, fewer means it is absent. The size checks make repeated calls
         // change nothing.
-        if (HomeQuestionFragments.hasReplyQuestionPermission2(user)) {
+        if (HomeQuestionFragments.hasReplyQuestionPermission(user)) {
             if (tabTitles.size() < 3) {
                 tabTitles.add(1, "未回复");
                 fragments.add(1, noReplyFragment);

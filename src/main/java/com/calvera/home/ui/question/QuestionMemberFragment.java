@@ -124,7 +124,7 @@ public class QuestionMemberFragment extends BaseLogicFragment {
         //默认显示pager 第一个fragment.
         if (fragments == null) {
             fragments = new ArrayList<>();
-            BaseDataFragment fragment = HomeQuestionFragments.getLatestFragment2();
+            BaseDataFragment fragment = HomeQuestionFragments.getLatestFragment();
             fragments.add(fragment);
             fragment = DoctorFragmentFactory.createFragment();
             fragments.add(fragment);
