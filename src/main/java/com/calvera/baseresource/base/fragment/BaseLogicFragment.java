@@ -41,9 +41,9 @@ public class BaseLogicFragment extends BaseFragment {
         // id. A missing user is caught and counts as changed.
         boolean hasChanged = true;
 
-        User currentUser1 = UserCache.getUser(context);
+        User cachedUser = UserCache.getUser(context);
         try {
-            if (!TextUtils.isEmpty(userId) && TextUtils.equals(currentUser1.getId(), userId)) {
+            if (!TextUtils.isEmpty(userId) && TextUtils.equals(cachedUser.getId(), userId)) {
                 hasChanged = false;
             }
         } catch (Exception e) {
