@@ -299,8 +299,8 @@ public class CommonSignInfoActivity extends BaseMedicalWorkerActivity {
         // 加载个人信息
         ProtocolUtils.getInstance().create(ProviderUserForConference.class).loadMedicalWorkerData(getCurrentUser().getId(), new NetResponseListener() {
             @Override
-            public void onSuccess(JSONResultO JSONResultO) {
-                MedicalWorker worker = JSONResultO.getObject(MedicalWorker.class);
+            public void onSuccess(JSONResultO resultO) {
+                MedicalWorker worker = resultO.getObject(MedicalWorker.class);
                 if (worker != null) {
                     if (worker.getBaseInfo() != null) {
                         nameText.setText(worker.getBaseInfo().getName());
@@ -342,7 +342,7 @@ public class CommonSignInfoActivity extends BaseMedicalWorkerActivity {
             }
 
             @Override
-            public void onFailed(JSONResultO JSONResultO) {
+            public void onFailed(JSONResultO resultO) {
 
             }
         });
@@ -379,8 +379,8 @@ public class CommonSignInfoActivity extends BaseMedicalWorkerActivity {
 
         PostEngine.requestObject(ConferenceUrls.conferencePath + ConferenceUrls.applyQueryPath, applyRecordQO, new NetResponseListener() {
             @Override
-            public void onSuccess(JSONResultO JSONResultO) {
-                List<ConferenceApplyRecord> applyRecords = JSONResultO.getList(
+            public void onSuccess(JSONResultO resultO) {
+                List<ConferenceApplyRecord> applyRecords = resultO.getList(
                         ConferenceApplyRecord.class);
                 adapter.setDataList(applyRecords);
                 // Only the first record supplies the stay situation. With no records, or an empty
@@ -421,8 +421,8 @@ public class CommonSignInfoActivity extends BaseMedicalWorkerActivity {
             }
 
             @Override
-            public void onFailed(JSONResultO JSONResultO) {
-                toast(JSONResultO.getMessage());
+            public void onFailed(JSONResultO resultO) {
+                toast(resultO.getMessage());
             }
         });
     }
@@ -548,7 +548,7 @@ public class CommonSignInfoActivity extends BaseMedicalWorkerActivity {
                                     applyCancelCommand.setConferenceId(conference.getId());
                                     PostEngine.requestObject(ConferenceUrls.applyCancelPath, applyCancelCommand, new NetResponseListener() {
                                         @Override
-                                        public void onSuccess(JSONResultO JSONResultO) {
+                                        public void onSuccess(JSONResultO resultO) {
                                             toast("成功取消！");
                                             // The local status and the status on the conference
                                             // object are both updated, and then the records are
@@ -559,8 +559,8 @@ public class CommonSignInfoActivity extends BaseMedicalWorkerActivity {
                                         }
 
                                         @Override
-                                        public void onFailed(JSONResultO JSONResultO) {
-                                            toast(JSONResultO.getMessage());
+                                        public void onFailed(JSONResultO resultO) {
+                                            toast(resultO.getMessage());
                                         }
                                     });
                                 }
@@ -582,7 +582,7 @@ public class CommonSignInfoActivity extends BaseMedicalWorkerActivity {
                                     applyCancelCommand.setConferenceId(conference.getId());
                                     PostEngine.requestObject(ConferenceUrls.applyCancelPath, applyCancelCommand, new NetResponseListener() {
                                         @Override
-                                        public void onSuccess(JSONResultO JSONResultO) {
+                                        public void onSuccess(JSONResultO resultO) {
                                             toast("成功取消！");
                                             myJoinStatus = "apply_cancel";
                                             conference.getStatus().setMyJoinStatus(myJoinStatus);
@@ -590,8 +590,8 @@ public class CommonSignInfoActivity extends BaseMedicalWorkerActivity {
                                         }
 
                                         @Override
-                                        public void onFailed(JSONResultO JSONResultO) {
-                                            toast(JSONResultO.getMessage());
+                                        public void onFailed(JSONResultO resultO) {
+                                            toast(resultO.getMessage());
                                         }
                                     });
                                 }
@@ -621,11 +621,11 @@ public class CommonSignInfoActivity extends BaseMedicalWorkerActivity {
                                         int which) {
                         dialog.dismiss();
                         String situation = staySituation;
-                        String id = user.getId();
-                        String id1 = conference.getId();
+                        String userId = user.getId();
+                        String conferenceId = conference.getId();
                         NetResponseListener listener = new NetResponseListener() {
                             @Override
-                            public void onSuccess(JSONResultO JSONResultO) {
+                            public void onSuccess(JSONResultO resultO) {
                                 toast("报名成功！");
                                 myJoinStatus = "apply_wait";
                                 conference.getStatus().setMyJoinStatus(myJoinStatus);
@@ -633,13 +633,13 @@ public class CommonSignInfoActivity extends BaseMedicalWorkerActivity {
                             }
 
                             @Override
-                            public void onFailed(JSONResultO JSONResultO) {
-                                toast(JSONResultO.getMessage());
+                            public void onFailed(JSONResultO resultO) {
+                                toast(resultO.getMessage());
                             }
                         };
                         ApplyJoinConferenceCommand applyJoinConferenceCommand = new ApplyJoinConferenceCommand();
-                        applyJoinConferenceCommand.setUserId(id);
-                        applyJoinConferenceCommand.setConferenceId(id1);
+                        applyJoinConferenceCommand.setUserId(userId);
+                        applyJoinConferenceCommand.setConferenceId(conferenceId);
                         applyJoinConferenceCommand.setStaySituation(situation);
                         PostEngine.requestObject(ConferenceUrls.applyJoinPath, applyJoinConferenceCommand, listener);
                     }
@@ -702,19 +702,19 @@ public class CommonSignInfoActivity extends BaseMedicalWorkerActivity {
      * 创建报名订单
      */
     public void createConferenceOrder(String id) {
-        String id2 = user.getId();
+        String userId = user.getId();
         CreateConferenceOrderCommand createConferenceOrderCommand = new CreateConferenceOrderCommand();
         createConferenceOrderCommand.setConferenceId(id);
-        createConferenceOrderCommand.setUserId(id2);
+        createConferenceOrderCommand.setUserId(userId);
         if (!TextUtils.isEmpty(staySituation)) {
             createConferenceOrderCommand.setStaySituation(staySituation);
         }
         showProgressDialog();
         PostEngine.requestObject(ConferenceUrls.orderCreatePath, createConferenceOrderCommand, new NetResponseListener() {
             @Override
-            public void onSuccess(JSONResultO JSONResultO) {
+            public void onSuccess(JSONResultO resultO) {
                 dismissProgressDialog();
-                ConferenceApplyOrder order = JSONResultO.getObject(ConferenceApplyOrder.class);
+                ConferenceApplyOrder order = resultO.getObject(ConferenceApplyOrder.class);
                 // A reply without an order or without a payment order is treated as a failed
                 // creation, and no payment screen opens.
                 if (order != null && order.getPaymentOrder() != null) {
@@ -738,9 +738,9 @@ public class CommonSignInfoActivity extends BaseMedicalWorkerActivity {
             }
 
             @Override
-            public void onFailed(JSONResultO JSONResultO) {
+            public void onFailed(JSONResultO resultO) {
                 dismissProgressDialog();
-                toast(JSONResultO.getMessage());
+                toast(resultO.getMessage());
             }
         });
     }

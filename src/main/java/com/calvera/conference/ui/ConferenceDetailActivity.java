@@ -629,13 +629,13 @@ public class ConferenceDetailActivity extends ConferenceLiveActivity implements 
 
                         // Short format. For example, the 5th of March at 14:30 shows as "03-05
                         // 14:30".
-                        SimpleDateFormat simpleDateFormat1 = new SimpleDateFormat("MM-dd HH:mm");
+                        SimpleDateFormat shortDateFormat = new SimpleDateFormat("MM-dd HH:mm");
                         titleText.setText(conference.getBaseInfo().getTitle());
-                        timeText.setText("发布时间:" + simpleDateFormat1.format(conference.getBaseInfo().getCreateDate()));
+                        timeText.setText("发布时间:" + shortDateFormat.format(conference.getBaseInfo().getCreateDate()));
                         viewTimesText.setText("报名人数:" + conference.getStatus().getApplyNum());
                         holdDateText.setText("举办时间:"
-                                + simpleDateFormat1.format(conference.getBaseInfo().getBeginDate())
-                                + "~" + simpleDateFormat1.format(conference.getBaseInfo().getEndDate()));
+                                + shortDateFormat.format(conference.getBaseInfo().getBeginDate())
+                                + "~" + shortDateFormat.format(conference.getBaseInfo().getEndDate()));
                         if (conference.getBaseInfo().getScoreType() != null) {
                             classificationText.setText("学分类型:" + conference.getBaseInfo().getScoreType());
                         } else {
@@ -645,8 +645,8 @@ public class ConferenceDetailActivity extends ConferenceLiveActivity implements 
                         // The signup period is shown only when both its dates are present.
                         if (conference.getApplyInfo().getApplyBeginDate() != null && conference.getApplyInfo().getApplyEndDate() != null) {
                             signupDateText.setText("报名时间:"
-                                    + simpleDateFormat1.format(conference.getApplyInfo().getApplyBeginDate())
-                                    + "~" + simpleDateFormat1.format(conference.getApplyInfo().getApplyEndDate()));
+                                    + shortDateFormat.format(conference.getApplyInfo().getApplyBeginDate())
+                                    + "~" + shortDateFormat.format(conference.getApplyInfo().getApplyEndDate()));
                         }
                         creditText.setText("可获学分:" + conference.getBaseInfo().getScore());
                         companyText.setText("主办单位:" + conference.getBaseInfo().getSponsor());

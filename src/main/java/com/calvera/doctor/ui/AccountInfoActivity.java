@@ -198,8 +198,8 @@ public class AccountInfoActivity extends BaseUserLoginActivity {
                     birthText.setText(sDateFormat.format(birthday));
                     // The year is taken as the first four characters of the yyyy-MM-dd text, and
                     // age is current year minus birth year, ignoring month and day.
-                    int age1 = Integer.parseInt(sDateFormat.format(birthday).substring(0,4));
-                    ageText.setText((currentYear - age1) + "岁");
+                    int birthYear = Integer.parseInt(sDateFormat.format(birthday).substring(0,4));
+                    ageText.setText((currentYear - birthYear) + "岁");
                     birthEditable = false;
                 } else {
                     birthEditable = true;
@@ -223,14 +223,14 @@ public class AccountInfoActivity extends BaseUserLoginActivity {
                         public void onDateSet(java.util.Date date) {
                             SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy-MM-dd");
                             birthDate = date;
-                            String date1 = sDateFormat.format(date);
+                            String dateText = sDateFormat.format(date);
                             Calendar calendarCurrent = Calendar.getInstance();
                             calendarCurrent.setTime(date);
                             // Age here is the same year difference as in the query callback, so a
                             // birthday later this year still counts a full year.
                             int age = calendarCurrent.get(Calendar.YEAR);
                             ageText.setText(currentYear - age + "岁");
-                            birthText.setText(date1);
+                            birthText.setText(dateText);
                             birthChanged = true;
                         }
                     });
@@ -673,13 +673,13 @@ public class AccountInfoActivity extends BaseUserLoginActivity {
             // upload succeeds, so submitting mid-upload sends no avatar.
             ImageLoader.displayImageWithOptions(Uri.fromFile(file).toString(), headView, imageLoaderOptions);
 
-            final ImageSource uploadEngine = new ImageSource(new File(file.getAbsolutePath()));
+            final ImageSource imageSource = new ImageSource(new File(file.getAbsolutePath()));
 
-            uploadEngine.setMaxSize(AppConfig.maxImageSize, AppConfig.maxImageSize);
+            imageSource.setMaxSize(AppConfig.maxImageSize, AppConfig.maxImageSize);
 
             showProgressDialog();
 
-            PostEngine.uploadData(uploadEngine, new UIProgressListener() {
+            PostEngine.uploadData(imageSource, new UIProgressListener() {
 
                 @Override
 

@@ -1201,27 +1201,27 @@ public class ExamJoinSignUpActivity extends BaseActivity {
         }, new NetResponseListener() {
 
             @Override
-            public void onSuccess(JSONResultO activeResultO) {
+            public void onSuccess(JSONResultO resultO) {
                 dismissProgressDialog();
                 switch (type) {
                     case 1:
-                        personalImage = activeResultO.getObject(Image.class);
+                        personalImage = resultO.getObject(Image.class);
                         ToastUtils.show(ExamJoinSignUpActivity.this, "个人照片上传成功");
                         break;
                     case 2:
-                        degreeImage = activeResultO.getObject(Image.class);
+                        degreeImage = resultO.getObject(Image.class);
                         ToastUtils.show(ExamJoinSignUpActivity.this, "学历证书上传成功");
                         break;
                     case 3:
-                        idCardImage = activeResultO.getObject(Image.class);
+                        idCardImage = resultO.getObject(Image.class);
                         ToastUtils.show(ExamJoinSignUpActivity.this, "身份证上传成功");
                         break;
                     case 4:
-                        workImage = activeResultO.getObject(Image.class);
+                        workImage = resultO.getObject(Image.class);
                         ToastUtils.show(ExamJoinSignUpActivity.this, "工作证明上传成功");
                         break;
                     case 5:
-                        otherImage = activeResultO.getObject(Image.class);
+                        otherImage = resultO.getObject(Image.class);
                         ToastUtils.show(ExamJoinSignUpActivity.this, "附件上传成功");
                         break;
                 }

@@ -134,8 +134,8 @@ public final class RegisterPresenter extends BasePresenter<RegisterView> {
         }
     }
 
-    public RegisterPresenter(RegisterView interf) {
-        super(interf);
+    public RegisterPresenter(RegisterView view) {
+        super(view);
         // 初始化短信发送渠道
         if (AppConfig.config == null) {
             // Without config smsChannel stays null, so neither send channel in MobileCheckListener
