@@ -128,10 +128,10 @@ public final class UpdateManager {
             public final void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
                 Uri data = Uri.fromFile(apkFile);
-                Intent install_intent = new Intent("android.intent.action.VIEW");
-                install_intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                install_intent.setDataAndType(data, "application/vnd.android.package-archive");
-                context.startActivity(install_intent);
+                Intent installIntent = new Intent(Intent.ACTION_VIEW);
+                installIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                installIntent.setDataAndType(data, "application/vnd.android.package-archive");
+                context.startActivity(installIntent);
             }
         });
         // cancel button
